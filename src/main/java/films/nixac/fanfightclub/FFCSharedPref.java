@@ -1,0 +1,45 @@
+package films.nixac.fanfightclub;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class FFCSharedPref {
+
+    private static FFCSharedPref INSTANCE;
+    private static final String FFC_PREFS = "ffc_shared_prefs";
+    private static final String FFC_LOYALTY_POINTS_KEY = "ffc_loyalty_points";
+    SharedPreferences sharedPrefs;
+
+    private FFCSharedPref(Context context){
+        sharedPrefs = context.getSharedPreferences(FFC_PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static FFCSharedPref getInstance(Context context){
+        if(INSTANCE == null){
+            INSTANCE = new FFCSharedPref(context);
+
+        }
+        return INSTANCE;
+    }
+
+    public void IncrementLoyaltyPoint(int ammount){
+        SharedPreferences.Editor edit = sharedPrefs.edit();
+        edit.putInt(FFC_LOYALTY_POINTS_KEY, sharedPrefs.getInt(FFC_LOYALTY_POINTS_KEY, 0) + ammount);
+        edit.commit();
+    }
+
+    public void DecrementLoyaltyPoint(int ammount){
+        SharedPreferences.Editor edit = sharedPrefs.edit();
+        int temp = sharedPrefs.getInt(FFC_LOYALTY_POINTS_KEY, 0) - ammount;
+        if(temp < 0)
+            edit.putInt(FFC_LOYALTY_POINTS_KEY, 0);
+        else
+            edit.putInt(FFC_LOYALTY_POINTS_KEY, temp);
+        edit.commit();
+    }
+
+    public int GetLoyaltyPoint(){
+        return sharedPrefs.getInt(FFC_LOYALTY_POINTS_KEY, 0);
+    }
+
+}
