@@ -32,6 +32,7 @@ import films.nixac.fanfightclub.models.QuestionModel;
 import films.nixac.fanfightclub.models.QuizStatsModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Plays one hero's quiz one question fragment at a time and tallies points, correct answers and
@@ -107,9 +108,9 @@ public class QuizActivity extends AppCompatActivity implements QuizFragment.OnFr
         viewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
         ffcPrefs = FFCSharedPref.getInstance(getApplicationContext());
         // load the quiz and start with the first question.
-        viewModel.getQuiz(heroName, quizPath, quizSplit).observe(QuizActivity.this, new Observer<ArrayList<QuestionModel>>() {
+        viewModel.getQuiz(heroName, quizPath, quizSplit).observe(QuizActivity.this, new Observer<List<QuestionModel>>() {
             @Override
-            public void onChanged(@Nullable ArrayList<QuestionModel> questionModels) {
+            public void onChanged(@Nullable List<QuestionModel> questionModels) {
                 // Each emission replaces the whole list and restarts at question 0. An empty list
                 // shows no question.
                 quizList.clear();

@@ -22,6 +22,7 @@ import films.nixac.fanfightclub.models.FFCViewModel;
 import films.nixac.fanfightclub.models.QuizDetailsModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Lists the available quizzes for the hero passed in the "heroName" extra.
@@ -71,9 +72,9 @@ public class QuizListActivity extends AppCompatActivity {
         mAdapter = new QuizListAdapter(quizDetailsModels, selectedHero);
         quizListRecyclerView.setAdapter(mAdapter);
 
-        viewModel.getListOfQuizDetails().observe(QuizListActivity.this, new Observer<ArrayList<QuizDetailsModel>>() {
+        viewModel.getListOfQuizDetails().observe(QuizListActivity.this, new Observer<List<QuizDetailsModel>>() {
                     @Override
-                    public void onChanged(@Nullable ArrayList<QuizDetailsModel> quizDetailsModelsData) {
+                    public void onChanged(@Nullable List<QuizDetailsModel> quizDetailsModelsData) {
                         // Each emission fully replaces the list's contents.
                         quizDetailsModels.clear();
                         quizDetailsModels.addAll(quizDetailsModelsData);

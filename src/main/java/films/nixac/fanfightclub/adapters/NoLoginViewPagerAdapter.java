@@ -40,6 +40,11 @@ public class NoLoginViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    @Override
     public int getCount() {
         // The page count comes from dataPointsArray alone, so it must not be null.
         return dataPointsArray.size();

@@ -110,7 +110,7 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
                 // Counts as correct only when an answer is selected and it carries points; no
                 // selection goes to the wrong path with 0 points.
                 if (questionModel.selectedAnswer != null && questionModel.selectedAnswer.points != null) {
-                    onButtonPressed(questionModel.selectedAnswer.points, questionModel.id);
+                    onButtonPressed(questionModel.selectedAnswer.points.intValue(), questionModel.id);
                     cdt.cancel();
                     quizCorrect.setVisibility(View.VISIBLE);
                     textTimeLeft.setText("Correct Answer. Click Next");

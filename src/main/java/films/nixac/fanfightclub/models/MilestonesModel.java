@@ -1,0 +1,7 @@
+package films.nixac.fanfightclub.models;
+
+/**
+ * One milestone of the milestones list.
+ */
+public class MilestonesModel {
+}

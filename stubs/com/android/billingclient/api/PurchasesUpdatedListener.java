@@ -1,0 +1,9 @@
+// Stand-in for Play Billing 1.x (a billing service, not served here and not rebuilt): the store
+// answers unpaid. Nothing is ever bought through it.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(int responseCode, List<Purchase> purchases);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK (an ad service, not served here and not rebuilt): no ad is ever served.
+package com.google.android.gms.ads.reward;
+
+public interface RewardItem {
+    int getAmount();
+}

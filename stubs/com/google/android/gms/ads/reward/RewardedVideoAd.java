@@ -1,0 +1,11 @@
+// Stand-in for the AdMob SDK (an ad service, not served here and not rebuilt): no ad is ever served.
+// A reward reaches the app only through a listener call that a test makes itself.
+package com.google.android.gms.ads.reward;
+
+public class RewardedVideoAd {
+    private RewardedVideoAdListener listener;
+
+    public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+        this.listener = listener;
+    }
+}
