@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # The Android part of the Maven build (run by antrun in generate-sources):
 # unpacks the AARs that maven-dependency-plugin copied, puts their classes on the class paths
-# (target/classes for the app's, target/test-classes for the tests'), and runs Debian's aapt
+# (target/classes for the app's, target/test-aar-classes for the tests'), and runs Debian's aapt
 # over the app's and the libraries' resources. aapt gives R for the app and every library
 # package, and the resources apk that Robolectric loads.
 # Usage: android-build.sh <target dir> <resources apk>
@@ -31,7 +31,7 @@ unpack() { # $1 = folder of AARs, $2 = class folder
     done
 }
 unpack "$target/aars/main" "$target/classes"
-unpack "$target/aars/test" "$target/test-classes"
+unpack "$target/aars/test" "$target/test-aar-classes"
 
 gen="$target/generated-sources/r"
 rm -rf "$gen"
