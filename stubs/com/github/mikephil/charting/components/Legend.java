@@ -4,9 +4,7 @@
 package com.github.mikephil.charting.components;
 
 public class Legend {
-    private boolean enabled = true;
-
+    /** The chart draws no legend. */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 }

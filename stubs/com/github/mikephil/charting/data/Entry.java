@@ -5,11 +5,9 @@ package com.github.mikephil.charting.data;
 
 public class Entry {
     private final float value;
-    private final int index;
 
     public Entry(float value, int index) {
         this.value = value;
-        this.index = index;
     }
 
     public float getValue() {

@@ -6,11 +6,9 @@ package com.github.mikephil.charting.data;
 import java.util.List;
 
 public class PieData {
-    private final List<String> labels;
     private PieDataSet dataSet;
 
     public PieData(List<String> labels) {
-        this.labels = labels;
     }
 
     public void setDataSet(PieDataSet dataSet) {

@@ -9,12 +9,10 @@ import java.util.List;
 
 public class PieDataSet {
     private final List<Entry> entries;
-    private final String label;
     private int[] colors = new int[0];
 
     public PieDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public void setValueTextSize(float size) {

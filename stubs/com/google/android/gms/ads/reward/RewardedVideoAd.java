@@ -3,9 +3,6 @@
 package com.google.android.gms.ads.reward;
 
 public class RewardedVideoAd {
-    private RewardedVideoAdListener listener;
-
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
-        this.listener = listener;
     }
 }
