@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextSwitcher;
 
+import androidx.viewpager.widget.ViewPager;
+
 import films.nixac.fanfightclub.AppTestBase;
 import films.nixac.fanfightclub.R;
 
@@ -38,7 +40,7 @@ public class HomeScreenTest extends AppTestBase {
         assertEquals(List.of("120", "Fans", "95", "3", "Elite seats", "5"), texts(home.findViewById(R.id.listFragment)));
         assertEquals(List.of("8", "Ballon d'Or", "5"), texts(home.findViewById(R.id.statsFragmentHolder)));
         assertEquals(View.GONE, home.findViewById(R.id.store_card).getVisibility());
-        assertEquals(2, ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.view_pager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -3,6 +3,7 @@ package films.nixac.fanfightclub.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -91,7 +92,7 @@ public class LiveChatTest extends AppTestBase {
 
         home.findViewById(R.id.start_livechat).performClick();
         assertEquals(LiveChatActivity.class.getName(),
-                org.robolectric.Shadows.shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import films.nixac.fanfightclub.AppTestBase;
 import films.nixac.fanfightclub.R;
 
@@ -49,7 +51,7 @@ public class QuizTest extends AppTestBase {
                 "2", question(2, "World Cup won in?", map("0", map("a", "2022", "p", 10L)))));
         QuizListActivity list = start(QuizListActivity.class, new Intent().putExtra("heroName", "messi"));
         texts(list.findViewById(R.id.quizlist_recycler_view));
-        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.quizlist_recycler_view))
+        ((RecyclerView) list.findViewById(R.id.quizlist_recycler_view))
                 .getChildAt(0).findViewById(R.id.quizlist_startquiz).performClick();
         QuizActivity quiz = (QuizActivity) startNext(list);
         View holder = quiz.findViewById(R.id.quizFragmentHolder);
