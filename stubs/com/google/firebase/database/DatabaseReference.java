@@ -4,6 +4,7 @@ package com.google.firebase.database;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class DatabaseReference extends Query {
 
@@ -19,6 +20,15 @@ public class DatabaseReference extends Query {
 
     public void setValue(Object value) {
         database.write(path, Values.toPlain(value));
+    }
+
+    /** Sets the given children at once and leaves the others; a null value removes its child. */
+    @SuppressWarnings("unchecked")
+    public void updateChildren(Map<String, Object> update) {
+        Object current = database.read(path);
+        Map<String, Object> node = current instanceof Map ? (Map<String, Object>) current : Values.newNode();
+        node.putAll(update);
+        database.write(path, Values.toPlain(node));
     }
 
     /**

@@ -52,7 +52,6 @@ public class Fan {
     }
 
     public void setHeroName(String heroName) {
-        heroName.toLowerCase();
-        this.heroName = heroName;
+        this.heroName = heroName.toLowerCase();
     }
 }

@@ -70,6 +70,19 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Builds the screen again from its saved state, as after a rotation; gives the new one. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T recreate(T screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError(screen + " was not started here");
+    }
+
     /** Starts the screen that the given one asked for, as the system would. */
     protected Activity startNext(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -670,6 +670,8 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
         if (mInterstitial != null) {
             mInterstitial.destroy();
         }
+        // Stops the news reel's timer thread, which would otherwise keep posting to this screen.
+        timer.cancel();
         super.onDestroy();
     }
 

@@ -85,9 +85,9 @@ public class LiveChatActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
 
-                // Only non-empty input posts, so a tap on an empty field neither sends a comment
-                // nor costs a point.
-                if(commentET.getText() != null && commentET.getText().length() != 0) {
+                // Only input that is not blank posts, so a tap on an empty or blank field neither
+                // sends a comment nor costs a point.
+                if(commentET.getText() != null && commentET.getText().toString().trim().length() != 0) {
                     String comment = commentET.getText().toString().trim();
                     CommentsModel newComment = new CommentsModel();
                     newComment.setFanNumber(fanNumber);
@@ -172,5 +172,14 @@ public class LiveChatActivity extends AppCompatActivity
                 return true;
         }
         return super.onOptionsItemSelected( item );
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the rewarded ad, which holds this screen as its context and listener.
+        if (mRewardedVideoAd != null) {
+            mRewardedVideoAd.destroy(this);
+        }
+        super.onDestroy();
     }
 }

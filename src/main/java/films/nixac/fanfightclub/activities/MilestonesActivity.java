@@ -56,6 +56,7 @@ public class MilestonesActivity extends AppCompatActivity implements RewardedVid
             finish();
         }
         viewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
+        ffcPrefs = FFCSharedPref.getInstance(getApplicationContext());
         milestonesRecyclerView = (RecyclerView) findViewById(R.id.chat_recycler_view);
         milestonesRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);

@@ -308,6 +308,15 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
     }
 
     /**
+     * Stops the news reel's timer thread, which would otherwise keep posting to this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * Called from the Timer thread; post() runs the ticker on the main looper.
      */
     public void startNewsReel() {

@@ -28,7 +28,10 @@ public class StadiumActivity extends AppCompatActivity implements EliteSeatFragm
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fragmentHolder = (FrameLayout) findViewById(R.id.eliteseats_fragment);
-        attachStadiumFragment();
+        // A recreated activity gets its fragment back from the saved state.
+        if (savedInstanceState == null) {
+            attachStadiumFragment();
+        }
     }
 
     /**

@@ -83,22 +83,23 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.MyView
         }
 
 
-        // metaData must be non-null here, because it is dereferenced directly. Format is hero one
-        // value, label, then hero two value. Example: played 3 and 5 gives "3 - Total Times Played
-        // - 5".
-        holder.quizPlayedTV.setText(quizMetaData.metaData.heroOneQuizStats.played + " - " +
-                "Total Times Played" + " - " + quizMetaData.metaData.heroTwoQuizStats.played);
+        // Format is hero one value, label, then hero two value. Example: played 3 and 5 gives "3 -
+        // Total Times Played - 5". A quiz without metaData shows no stats.
+        if (quizMetaData.metaData != null) {
+            holder.quizPlayedTV.setText(quizMetaData.metaData.heroOneQuizStats.played + " - " +
+                    "Total Times Played" + " - " + quizMetaData.metaData.heroTwoQuizStats.played);
 
-        holder.quizPointsTV.setText(quizMetaData.metaData.heroOneQuizStats.points + " - " +
-                "Total Points Scored" + " - " + quizMetaData.metaData.heroTwoQuizStats.points);
+            holder.quizPointsTV.setText(quizMetaData.metaData.heroOneQuizStats.points + " - " +
+                    "Total Points Scored" + " - " + quizMetaData.metaData.heroTwoQuizStats.points);
 
-        holder.quizCorrectTV.setText(quizMetaData.metaData.heroOneQuizStats.correct + " - " +
-                "Total Correct Answers" + " - " + quizMetaData.metaData.heroTwoQuizStats.correct);
+            holder.quizCorrectTV.setText(quizMetaData.metaData.heroOneQuizStats.correct + " - " +
+                    "Total Correct Answers" + " - " + quizMetaData.metaData.heroTwoQuizStats.correct);
 
-        holder.quizWrongTV.setText(quizMetaData.metaData.heroOneQuizStats.wrong + " - " +
-                "Total Wrong Answers" + " - " + quizMetaData.metaData.heroTwoQuizStats.wrong);
+            holder.quizWrongTV.setText(quizMetaData.metaData.heroOneQuizStats.wrong + " - " +
+                    "Total Wrong Answers" + " - " + quizMetaData.metaData.heroTwoQuizStats.wrong);
+        }
 
-        // Unlike the stats lines, the display name is skipped when metaData is null.
+        // Like the stats lines, the display name is skipped when metaData is null.
         if (quizMetaData.metaData != null) {
             holder.quizDisplayName.setText(quizMetaData.metaData.displayName);
         }
@@ -108,6 +109,10 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.MyView
         holder.startQuiz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Without metaData there are no paths to start the quiz with.
+                if (quizMetaData.metaData == null) {
+                    return;
+                }
                 Intent launchQuiz = new Intent(view.getContext(), QuizActivity.class);
                 launchQuiz.putExtra(FFCConstants.getInstance().argQuizPath, quizMetaData.metaData.quizPath);
                 launchQuiz.putExtra(FFCConstants.getInstance().argQuizSplit, quizMetaData.metaData.split);

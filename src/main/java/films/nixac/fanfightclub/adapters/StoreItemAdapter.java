@@ -52,14 +52,18 @@ public class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapter.MyVi
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         StoreItemModel storeItem = storeList.get(position);
-        // An empty title or description leaves the text view unchanged, so a recycled holder can
-        // still show a previous item's text.
+        // An empty title or description clears the text view, so a recycled holder does not
+        // show a previous item's text.
         if (!storeItem.title.isEmpty()) {
             holder.titleTV.setText(storeItem.title);
+        } else {
+            holder.titleTV.setText("");
         }
 
         if (!storeItem.description.isEmpty()) {
             holder.descriptionTV.setText(storeItem.description);
+        } else {
+            holder.descriptionTV.setText("");
         }
 
         // Picasso loads the image asynchronously. It shows the landscape/portrait icon while

@@ -106,7 +106,7 @@ public class CompareFragment extends Fragment {
         ffcViewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
 
         ffcViewModel.getFanOneCount()
-                .observe(this, count -> {
+                .observe(getViewLifecycleOwner(), count -> {
                     // The null check comes before Long.toString because unboxing a null count
                     // would throw; a count not yet loaded leaves the current text unchanged.
                     if (count != null) {
@@ -115,27 +115,28 @@ public class CompareFragment extends Fragment {
                 });
 
         ffcViewModel.getFanTwoCount()
-                .observe(this, count -> {
+                .observe(getViewLifecycleOwner(), count -> {
                     if (count != null) {
                         heroTwoFancount.setText(Long.toString(count));
                     }
                 });
 
         ffcViewModel.getFanOneEliteCount()
-                .observe(this, count -> {
+                .observe(getViewLifecycleOwner(), count -> {
                     if (count != null) {
                         heroOneEliteCount.setText(Long.toString(count));
                     }
                 });
 
         ffcViewModel.getFanTwoEliteCount()
-                .observe(this, count -> {
+                .observe(getViewLifecycleOwner(), count -> {
                     if (count != null) {
                         heroTwoEliteCount.setText(Long.toString(count));
                     }
                 });
 
-        heroOneFancount.setOnClickListener(new View.OnClickListener() {
+        // A view holds one click listener, so the debug listener below runs this one too.
+        final View.OnClickListener countTouches = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 touchCount++;
@@ -147,10 +148,11 @@ public class CompareFragment extends Fragment {
                     heroTwoFancount.setText("???");
                 }
             }
-        });
+        };
         heroOneFancount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                countTouches.onClick(v);
                 // Each tap passes all four count views to the debug helper.
                 DebugHelper.DebugCompareFragment(heroOneFancount, heroOneEliteCount, heroTwoFancount, heroTwoEliteCount);
             }

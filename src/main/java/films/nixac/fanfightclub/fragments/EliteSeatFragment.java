@@ -119,7 +119,7 @@ public class EliteSeatFragment extends Fragment {
             // The SKU is only requested for a signed-in user. Otherwise inAppSku stays null, and
             // that null is what the purchase button hands to initialize.
             viewModel.getInAppProductList(heroName)
-                    .observe(this, sku -> {
+                    .observe(getViewLifecycleOwner(), sku -> {
                         inAppSku = sku;
                     });
         }
@@ -169,7 +169,7 @@ public class EliteSeatFragment extends Fragment {
             // reads "Attendance / Seats booked 42". Null counts are skipped so the text is never
             // unboxed from null.
             viewModel.getFanOneEliteCount()
-                    .observe(this, count -> {
+                    .observe(getViewLifecycleOwner(), count -> {
                         if (count != null) {
                             heroOneEliteSeatsTV.setText(FFCConstants.getInstance().eliteHeroOneTitle + "\nAttendance / Seats booked " + count);
                         }
@@ -178,7 +178,7 @@ public class EliteSeatFragment extends Fragment {
 
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             viewModel.getFanTwoEliteCount()
-                    .observe(this, count -> {
+                    .observe(getViewLifecycleOwner(), count -> {
                         if (count != null) {
                             // The hero two label has two spaces before the count, unlike hero one.
                             heroTwoEliteSeatsTV.setText(FFCConstants.getInstance().eliteHeroTwoTitle + "\nAttendance / Seats booked  " + count);

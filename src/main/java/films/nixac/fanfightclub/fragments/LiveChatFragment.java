@@ -98,7 +98,7 @@ public class LiveChatFragment extends Fragment {
         ffcViewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
 
         ffcViewModel.getComments(10)
-                .observe(this, comments -> {
+                .observe(getViewLifecycleOwner(), comments -> {
                     // A null or empty result keeps the comments already shown; any other result
                     // replaces the whole list.
                     if (comments != null && comments.size() > 0) {

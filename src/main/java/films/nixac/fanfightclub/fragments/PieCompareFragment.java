@@ -49,8 +49,8 @@ public class PieCompareFragment extends Fragment {
     }
 
     /**
-     * These values are kept only in fields and not in an arguments Bundle. A fragment recreated
-     * through the empty constructor has null dataPoints and title.
+     * These values are kept in the fields and in the arguments Bundle, from which onCreate takes
+     * them back when the system recreates the fragment through the empty constructor.
      */
     public PieCompareFragment(String title, ArrayList<String> us_names, ArrayList<Entry> dataPoints) {
         this.dataPoints = dataPoints;
@@ -62,11 +62,21 @@ public class PieCompareFragment extends Fragment {
         this.names = us_names;
 
         this.title = title;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putStringArrayList("names", us_names);
+        args.putParcelableArrayList("dataPoints", dataPoints);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            names = getArguments().getStringArrayList("names");
+            dataPoints = getArguments().getParcelableArrayList("dataPoints");
+        }
 
         // The host activity is stored here because onCreateView needs it to reach the font assets.
         context = getActivity();

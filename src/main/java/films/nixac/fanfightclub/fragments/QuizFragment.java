@@ -30,13 +30,15 @@ import java.util.List;
 public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacCountDownTimerInterface {
     private static final String ARG_PARAM1 = "recipientId";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_QUESTION = "question";
     private static final String TAG = "THMHumanActivity";
 
     private String recipientId;
     /**
-     * Static, so every instance shows whichever question the latest newInstance call stored.
+     * Taken from the arguments in onCreate, so a fragment that the system recreates keeps its
+     * question.
      */
-    private static QuestionModel questionModel;
+    private QuestionModel questionModel;
     private RadioGroup answerRadioGroup;
 
     private Button quizNext, quizConfirm;
@@ -58,7 +60,9 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
 
     public static QuizFragment newInstance(QuestionModel model) {
         QuizFragment fragment = new QuizFragment();
-        questionModel = model;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_QUESTION, model);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -67,6 +71,7 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             recipientId = getArguments().getString(ARG_PARAM1);
+            questionModel = (QuestionModel) getArguments().getSerializable(ARG_QUESTION);
         }
     }
 
@@ -200,9 +205,10 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
     @Override
     public void onResume() {
         super.onResume();
-        if (cdt != null) {
+        if (cdt != null && quizConfirm.isEnabled()) {
             // Builds a new timer from the saved time rather than resuming the old one; the first
-            // resume starts from 45000 ms.
+            // resume starts from 45000 ms. Once answered or timed out, Confirm is off and no timer
+            // starts again.
             cdt = new NixacCountDownTimer(millisLeft, 1000, QuizFragment.this);
             cdt.start();
         }

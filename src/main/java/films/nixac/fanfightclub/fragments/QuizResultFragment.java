@@ -37,23 +37,26 @@ public class QuizResultFragment extends Fragment {
     private OnFragmentInteractionListener mListener;
 
     /**
-     * Static and filled by newInstance, so every instance shows the values from the latest call.
+     * The model is static and filled by newInstance. The scores come from the arguments in
+     * onCreate, so a fragment that the system recreates keeps them.
      */
     private static QuizStatsModel quizStatsModel;
-    private static int points, correct, wrong;
+    private int points, correct, wrong;
 
 
     public QuizResultFragment(){}
 
     /**
-     * The values are kept in static fields rather than in the arguments Bundle.
+     * The scores are kept in the arguments Bundle.
      */
     public static QuizResultFragment newInstance(QuizStatsModel statsModel,int ppoints, int ccorrect, int wwrong) {
         QuizResultFragment fragment = new QuizResultFragment();
         quizStatsModel = statsModel;
-        points = ppoints;
-        correct = ccorrect;
-        wrong = wwrong;
+        Bundle args = new Bundle();
+        args.putInt("points", ppoints);
+        args.putInt("correct", ccorrect);
+        args.putInt("wrong", wwrong);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -62,6 +65,9 @@ public class QuizResultFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             recipientId = getArguments().getString(ARG_PARAM1);
+            points = getArguments().getInt("points");
+            correct = getArguments().getInt("correct");
+            wrong = getArguments().getInt("wrong");
         }
     }
 

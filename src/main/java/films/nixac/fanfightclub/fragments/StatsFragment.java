@@ -93,8 +93,9 @@ public class StatsFragment extends Fragment {
         // get their own instance.
         ffcViewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
 
-        // Tied to the fragment's lifecycle, so updates arrive only while it is at least started.
-        ffcViewModel.getStatistics().observe(this, statisticsList -> {
+        // Tied to the view's lifecycle, so updates arrive only while it is at least started, and
+        // the observer goes with the view.
+        ffcViewModel.getStatistics().observe(getViewLifecycleOwner(), statisticsList -> {
             if (statisticsList != null) {
                 // A null or empty result is ignored, which leaves the rows already shown in place.
                 if(statisticsList.size() > 0) {

@@ -54,7 +54,7 @@ public class StoreFragment extends Fragment {
         storeRecyclerView.setAdapter(mAdapter);
 
         ffcViewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
-        ffcViewModel.getStoreItems().observe(this, storeItems -> {
+        ffcViewModel.getStoreItems().observe(getViewLifecycleOwner(), storeItems -> {
             if (storeItems != null) {
                 storeList.clear();
                 storeList.addAll(storeItems);

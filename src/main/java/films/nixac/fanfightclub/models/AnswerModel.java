@@ -2,7 +2,9 @@ package films.nixac.fanfightclub.models;
 
 import com.google.firebase.database.PropertyName;
 
-public class AnswerModel {
+import java.io.Serializable;
+
+public class AnswerModel implements Serializable {
     @PropertyName("id")
     public Long id;
 

@@ -26,7 +26,9 @@ import films.nixac.fanfightclub.FFCConstants;
 import films.nixac.fanfightclub.Fan;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Exposes Firebase Realtime Database reads as LiveData and writes fans, comments and quiz stats.
@@ -189,9 +191,15 @@ public class FFCViewModel extends ViewModel {
             } else {
                 return;
             }
-            // setValue replaces the whole node at fans/uid, including children not held in the Fan
-            // object, such as the per-fan quiz stats written by postQuizStats.
-            databaseReference.setValue(fan);
+            // Only the Fan's own children are written, so others under fans/uid, such as the
+            // per-fan quiz stats written by postQuizStats, stay.
+            Map<String, Object> fanValues = new HashMap<>();
+            fanValues.put("fanNumber", fan.getFanNumber());
+            fanValues.put("eliteseats", fan.getEliteseats());
+            fanValues.put("lastTs", fan.getlastTs());
+            fanValues.put("id", fan.getId());
+            fanValues.put("heroName", fan.getHeroName());
+            databaseReference.updateChildren(fanValues);
             // currentUser is set before the write is confirmed.
             currentUser = fan;
         }
@@ -352,7 +360,7 @@ public class FFCViewModel extends ViewModel {
                 });
 
 
-        // Per-fan totals sit under the fan's own node, the same node setFan replaces in full.
+        // Per-fan totals sit under the fan's own node, beside the children that setFan writes.
         final DatabaseReference transac = FirebaseDatabase.getInstance().getReference(
                 FFCConstants.getInstance().firebaseAppPathBase +
                         FFCConstants.getInstance().firebaseFans + "/" + FirebaseAuth.getInstance().getUid() + "/" +
@@ -608,7 +616,7 @@ public class FFCViewModel extends ViewModel {
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                commentsLiveData.postValue(null);
             }
         };
 

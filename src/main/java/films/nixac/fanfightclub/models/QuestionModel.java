@@ -2,9 +2,10 @@ package films.nixac.fanfightclub.models;
 
 import com.google.firebase.database.PropertyName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class QuestionModel {
+public class QuestionModel implements Serializable {
 
     @PropertyName("as")
     public ArrayList<AnswerModel> answers;

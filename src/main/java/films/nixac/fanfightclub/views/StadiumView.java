@@ -144,8 +144,9 @@ public class StadiumView extends View {
         int height = resolveSizeAndState(MeasureSpec.getSize(width) - mTextWidth, heightMeasureSpec, 0);
 
         setMeasuredDimension(width, height);
-        viewHeight = height;
-        viewWidth = width;
+        // The sizes without the state bits that resolveSizeAndState may add.
+        viewHeight = height & MEASURED_SIZE_MASK;
+        viewWidth = width & MEASURED_SIZE_MASK;
 
     }
 

@@ -1,6 +1,7 @@
 package films.nixac.fanfightclub.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,9 +15,11 @@ import films.nixac.fanfightclub.AppTestBase;
 import films.nixac.fanfightclub.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.TimerTask;
 
 public class HomeScreenTest extends AppTestBase {
 
@@ -92,6 +95,18 @@ public class HomeScreenTest extends AppTestBase {
             idle();
             assertEquals(text, reel(reel));
         }
+    }
+
+    @Test
+    public void closingStopsTheNewsReelTimer() {
+        signedInFan("messi", 7);
+        HomeScreen closed = Robolectric.buildActivity(HomeScreen.class).setup().pause().stop().destroy().get();
+
+        assertThrows(IllegalStateException.class, () -> closed.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

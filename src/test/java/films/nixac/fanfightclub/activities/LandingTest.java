@@ -1,10 +1,14 @@
 package films.nixac.fanfightclub.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextSwitcher;
 
@@ -17,6 +21,12 @@ import films.nixac.fanfightclub.FFCConstants;
 import films.nixac.fanfightclub.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.TimerTask;
 
 public class LandingTest extends AppTestBase {
 
@@ -50,6 +60,38 @@ public class LandingTest extends AppTestBase {
         assertEquals(2, tabs.getTabCount());
         assertEquals("Worldwide Fans", tabs.getTabAt(0).getText().toString());
         assertEquals("Hardcore Fans", tabs.getTabAt(1).getText().toString());
+        assertEquals(List.of("Hardcore Fans", "Worldwide Fans"), chartTitles(pager));
+
+        // after a rotation the charts come back from the saved state
+        landing = recreate(landing);
+        assertEquals(List.of("Hardcore Fans", "Worldwide Fans"), chartTitles(landing.findViewById(R.id.view_pager)));
+    }
+
+    /** The title that each page's pie chart draws in its centre, in alphabetical order. */
+    private static List<String> chartTitles(ViewPager pager) {
+        List<String> titles = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                titles.add(text);
+            }
+        };
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).findViewById(R.id.piechart).draw(canvas);
+        }
+        Collections.sort(titles);
+        return titles;
+    }
+
+    @Test
+    public void leavingStopsTheNewsReelTimer() {
+        NoLoginLandingActivity closed = Robolectric.buildActivity(NoLoginLandingActivity.class).setup().pause().stop().destroy().get();
+
+        assertThrows(IllegalStateException.class, () -> closed.timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

@@ -2,6 +2,7 @@ package films.nixac.fanfightclub.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,6 +49,7 @@ public class ListsTest extends AppTestBase {
                 "qd_pth", "quizdata/q1", "u_md_pth", "quizstats/q1", "splt", false,
                 "h1", map("pld", 3L, "pts", 40L, "crct", 4L, "wrg", 2L)));
         put("appdata/quiz/q2/m_dt", map("d_nm", "Derbies", "qd_pth", "quizdata/q2"));
+        put("appdata/quiz/q3", map("soon", true));
         HomeScreen home = home("messi");
         home.findViewById(R.id.quiz_start).performClick();
         QuizListActivity list = (QuizListActivity) startNext(home);
@@ -56,7 +58,8 @@ public class ListsTest extends AppTestBase {
         assertEquals(List.of("World Cup", "3 - Total Times Played - 0", "40 - Total Points Scored - 0",
                         "4 - Total Correct Answers - 0", "2 - Total Wrong Answers - 0", "Start",
                         "Derbies", "0 - Total Times Played - 0", "0 - Total Points Scored - 0",
-                        "0 - Total Correct Answers - 0", "0 - Total Wrong Answers - 0", "Start"),
+                        "0 - Total Correct Answers - 0", "0 - Total Wrong Answers - 0", "Start",
+                        "", "", "", "", "", "Start"),
                 texts(quizzes));
 
         quizzes.getChildAt(0).findViewById(R.id.quizlist_startquiz).performClick();
@@ -69,6 +72,9 @@ public class ListsTest extends AppTestBase {
         assertEquals(false, quiz.getBooleanExtra("quiz_split", true));
         quizzes.getChildAt(1).findViewById(R.id.quizlist_startquiz).performClick();
         assertEquals(true, shadowOf(list).getNextStartedActivity().getBooleanExtra("quiz_split", false));
+        // a quiz with no metadata has no paths to start with
+        quizzes.getChildAt(2).findViewById(R.id.quizlist_startquiz).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -13,7 +13,9 @@ import com.firebase.ui.auth.AuthUI;
 import com.google.firebase.auth.FirebaseAuth;
 
 import films.nixac.fanfightclub.AppTestBase;
+import films.nixac.fanfightclub.Fan;
 import films.nixac.fanfightclub.R;
+import films.nixac.fanfightclub.models.FFCViewModel;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -78,6 +80,19 @@ public class LoginTest extends AppTestBase {
         assertEquals(9L, ((Map<?, ?>) read("fans/" + UID)).get("fanNumber"));
         assertNull(read("h1/fancount"));
         assertHomeStarted(login);
+    }
+
+    @Test
+    public void storingTheNewFanKeepsTheQuizStatsUnderIt() {
+        FirebaseAuth.getInstance().signInWithUid(UID);
+        put("fans/" + UID + "/quizstats/q1/h1", map("pld", 2L));
+        Fan fan = new Fan();
+        fan.setHeroName("messi");
+        new FFCViewModel().createNewUser(fan);
+        idle();
+
+        assertEquals(1L, read("fans/" + UID + "/fanNumber"));
+        assertEquals(map("pld", 2L), read("fans/" + UID + "/quizstats/q1/h1"));
     }
 
     @Test

@@ -57,6 +57,10 @@ public class StadiumTest extends AppTestBase {
         assertEquals(4L, read("h1/eliteseats"));
         assertEquals(5L, read("h2/eliteseats"));
         assertEquals("Messi Elite Stand\nAttendance / Seats booked 4", seats(stadium, R.id.stadium_subtitle_heroone_eliteseats));
+
+        stadium = recreate(stadium);
+        assertEquals(1, ((ViewGroup) stadium.findViewById(R.id.eliteseats_fragment)).getChildCount());
+        assertEquals("Messi Elite Stand\nAttendance / Seats booked 4", seats(stadium, R.id.stadium_subtitle_heroone_eliteseats));
     }
 
     @Test
@@ -77,21 +81,29 @@ public class StadiumTest extends AppTestBase {
         assertEquals(3L, read("h1/eliteseats"));
     }
 
-    @Test
-    public void stadiumDrawsItsGridOfChairs() {
-        StadiumView view = (StadiumView) ((ViewGroup) stadium().findViewById(R.id.button_elite_purchase).getParent()).getChildAt(2);
-        view.measure(View.MeasureSpec.makeMeasureSpec(280, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        view.layout(0, 0, 280, 280);
+    /** Lays the view out 280 px wide and records each chair that it draws. */
+    private static List<Rect> chairs(StadiumView view, int heightSpec, List<Bitmap> images) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(280, View.MeasureSpec.EXACTLY), heightSpec);
+        view.layout(0, 0, 280, view.getMeasuredHeight());
         List<Rect> chairs = new ArrayList<>();
-        List<Bitmap> images = new ArrayList<>();
         view.draw(new Canvas(Bitmap.createBitmap(280, 280, Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                if (dst.bottom > view.getHeight()) {
+                    throw new AssertionError("chair " + dst + " below the view's " + view.getHeight() + " px");
+                }
                 images.add(bitmap);
                 chairs.add(new Rect(dst));
             }
         });
+        return chairs;
+    }
+
+    @Test
+    public void stadiumDrawsItsGridOfChairs() {
+        StadiumView view = (StadiumView) ((ViewGroup) stadium().findViewById(R.id.button_elite_purchase).getParent()).getChildAt(2);
+        List<Bitmap> images = new ArrayList<>();
+        List<Rect> chairs = chairs(view, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), images);
 
         // 28 px steps from 28 up to the last full step before the edge: 8 rows of 8 chairs of 24 px
         assertEquals(280, view.getMeasuredHeight());
@@ -101,5 +113,9 @@ public class StadiumTest extends AppTestBase {
         // the layout's seat position 0 is the top chair: white at the bottom middle, clear at the top corners
         assertEquals(Color.WHITE, images.get(0).getPixel(24, 40));
         assertEquals(Color.TRANSPARENT, images.get(0).getPixel(4, 8));
+
+        // a parent with less room than the width: 140 px hold 3 rows
+        assertEquals(24, chairs(view, View.MeasureSpec.makeMeasureSpec(140, View.MeasureSpec.AT_MOST), images).size());
+        assertEquals(140, view.getMeasuredHeight());
     }
 }

@@ -2,7 +2,12 @@
 // A reward reaches the app only through a listener call that a test makes itself.
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 public class RewardedVideoAd {
     public void setRewardedVideoAdListener(RewardedVideoAdListener listener) {
+    }
+
+    public void destroy(Context context) {
     }
 }
