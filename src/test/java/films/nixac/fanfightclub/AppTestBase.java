@@ -1,5 +1,6 @@
 package films.nixac.fanfightclub;
 
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Each test starts from an empty database tree and a signed-out user, with FFCConstants set up
@@ -57,6 +60,15 @@ public abstract class AppTestBase {
             screen.pause().stop().destroy();
         }
         idle();
+    }
+
+    /** A cancelled timer refuses any new task. */
+    protected static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     protected static void idle() {

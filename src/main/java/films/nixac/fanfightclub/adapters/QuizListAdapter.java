@@ -84,7 +84,7 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.MyView
 
 
         // Format is hero one value, label, then hero two value. Example: played 3 and 5 gives "3 -
-        // Total Times Played - 5". A quiz without metaData shows no stats.
+        // Total Times Played - 5". A quiz without metaData shows no stats and no display name.
         if (quizMetaData.metaData != null) {
             holder.quizPlayedTV.setText(quizMetaData.metaData.heroOneQuizStats.played + " - " +
                     "Total Times Played" + " - " + quizMetaData.metaData.heroTwoQuizStats.played);
@@ -97,10 +97,7 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.MyView
 
             holder.quizWrongTV.setText(quizMetaData.metaData.heroOneQuizStats.wrong + " - " +
                     "Total Wrong Answers" + " - " + quizMetaData.metaData.heroTwoQuizStats.wrong);
-        }
 
-        // Like the stats lines, the display name is skipped when metaData is null.
-        if (quizMetaData.metaData != null) {
             holder.quizDisplayName.setText(quizMetaData.metaData.displayName);
         }
 

@@ -1,7 +1,6 @@
 package films.nixac.fanfightclub.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
-import java.util.TimerTask;
 
 public class HomeScreenTest extends AppTestBase {
 
@@ -102,11 +100,7 @@ public class HomeScreenTest extends AppTestBase {
         signedInFan("messi", 7);
         HomeScreen closed = Robolectric.buildActivity(HomeScreen.class).setup().pause().stop().destroy().get();
 
-        assertThrows(IllegalStateException.class, () -> closed.timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 0));
+        assertCancelled(closed.timer);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package films.nixac.fanfightclub.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.TimerTask;
 
 public class LandingTest extends AppTestBase {
 
@@ -87,11 +85,7 @@ public class LandingTest extends AppTestBase {
     public void leavingStopsTheNewsReelTimer() {
         NoLoginLandingActivity closed = Robolectric.buildActivity(NoLoginLandingActivity.class).setup().pause().stop().destroy().get();
 
-        assertThrows(IllegalStateException.class, () -> closed.timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-            }
-        }, 0));
+        assertCancelled(closed.timer);
     }
 
     @Test
