@@ -109,12 +109,12 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
                 R.anim.sample_animation);
 
         typeface = Typeface.createFromAsset(context.getAssets(), "kenyan_coffee.ttf");
-        selectedHeroImageHeaderCard = (ImageView) findViewById(R.id.selected_fan_image_header_card);
-        fanNumber = (TextView) findViewById(R.id.fan_number_textview);
-        heroOneCard = (CardView) findViewById(R.id.hero_one_card);
-        heroTwoCard = (CardView) findViewById(R.id.hero_two_card);
-        showFragmentButton = (Button) findViewById(R.id.button_elitestand);
-        shareButton = (Button) findViewById(R.id.button_share);
+        selectedHeroImageHeaderCard = findViewById(R.id.selected_fan_image_header_card);
+        fanNumber = findViewById(R.id.fan_number_textview);
+        heroOneCard = findViewById(R.id.hero_one_card);
+        heroTwoCard = findViewById(R.id.hero_two_card);
+        showFragmentButton = findViewById(R.id.button_elitestand);
+        shareButton = findViewById(R.id.button_share);
         storeLayout = findViewById(R.id.store_card);
         headerCardHeroName = findViewById(R.id.header_card_heroname);
         headerCardHeroCount = findViewById(R.id.header_card_hero_count);
@@ -130,8 +130,8 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
         moreAppButton = findViewById(R.id.button_moreapps);
 
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
         newsReel = findViewById(R.id.news_reel);
@@ -469,7 +469,7 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
     private void showFragment() {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FrameLayout layout = (FrameLayout) findViewById(R.id.listFragment);
+        FrameLayout layout = findViewById(R.id.listFragment);
         layout.setVisibility(View.VISIBLE);
         Fragment fragment = CompareFragment.newInstance("Amazing");
         transaction.replace(R.id.listFragment, fragment);
@@ -480,7 +480,7 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
     private void showStatsFragment() {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FrameLayout layout = (FrameLayout) findViewById(R.id.statsFragmentHolder);
+        FrameLayout layout = findViewById(R.id.statsFragmentHolder);
         layout.setVisibility(View.VISIBLE);
         Fragment fragment = StatsFragment.newInstance("Amazing");
         transaction.replace(R.id.statsFragmentHolder, fragment);
@@ -500,7 +500,7 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
     private void showStoreFragment() {
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        FrameLayout layout = (FrameLayout) findViewById(R.id.store_fragmentholder);
+        FrameLayout layout = findViewById(R.id.store_fragmentholder);
         layout.setVisibility(View.VISIBLE);
         Fragment fragment = StoreFragment.newInstance();
         transaction.replace(R.id.store_fragmentholder, fragment);

@@ -72,11 +72,11 @@ public class LiveChatActivity extends AppCompatActivity
         mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
         mRewardedVideoAd.setRewardedVideoAdListener(this);
 
-        commentButton = (ImageButton) findViewById(R.id.livechat_send_button);
-        commentET = (EditText) findViewById(R.id.livechat_edittext_comment);
+        commentButton = findViewById(R.id.livechat_send_button);
+        commentET = findViewById(R.id.livechat_edittext_comment);
         commentET.setHint("Why do you like " + heroName + " ?" );
 
-        chatListRecyclerView = (RecyclerView) findViewById(R.id.chat_recycler_view);
+        chatListRecyclerView = findViewById(R.id.chat_recycler_view);
         chatListRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         chatListRecyclerView.setLayoutManager(layoutManager);

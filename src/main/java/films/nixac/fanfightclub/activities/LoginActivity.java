@@ -60,9 +60,9 @@ public class LoginActivity extends AppCompatActivity  {
         setContentView(R.layout.activity_login);
         Animation animationSlideUp = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ffc_slide_up);
         Animation animationSlideDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.ffc_slide_down);
-        loginButton = (Button)findViewById(R.id.login);
-        heroOneOptionButton = (Button)findViewById(R.id.option_hero_one);
-        heroTwoOptionButton = (Button)findViewById(R.id.option_hero_two);
+        loginButton = findViewById(R.id.login);
+        heroOneOptionButton = findViewById(R.id.option_hero_one);
+        heroTwoOptionButton = findViewById(R.id.option_hero_two);
         // Hidden so that sign-in cannot begin before a hero is chosen.
         loginButton.setVisibility(View.GONE);
 

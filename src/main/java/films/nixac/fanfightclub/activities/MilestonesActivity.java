@@ -40,7 +40,7 @@ public class MilestonesActivity extends AppCompatActivity implements RewardedVid
         super.onCreate(savedInstanceState);
         // The recycler id below comes from this shared chat layout.
         setContentView(R.layout.activity_livechat);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Both the action bar title and the toolbar title and subtitle are blanked so that no text
         // shows on the bar.
@@ -57,7 +57,7 @@ public class MilestonesActivity extends AppCompatActivity implements RewardedVid
         }
         viewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
         ffcPrefs = FFCSharedPref.getInstance(getApplicationContext());
-        milestonesRecyclerView = (RecyclerView) findViewById(R.id.chat_recycler_view);
+        milestonesRecyclerView = findViewById(R.id.chat_recycler_view);
         milestonesRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         milestonesRecyclerView.setLayoutManager(layoutManager);

@@ -56,7 +56,7 @@ public class MoreAppsActivity extends AppCompatActivity {
         viewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
         ffcPrefs = FFCSharedPref.getInstance(getApplicationContext());
 
-        moreAppsRecyclerView = (RecyclerView) findViewById(R.id.moreapps_recycler_view);
+        moreAppsRecyclerView = findViewById(R.id.moreapps_recycler_view);
         moreAppsRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         moreAppsRecyclerView.setLayoutManager(layoutManager);

@@ -123,7 +123,7 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
         setContentView(R.layout.activity_no_login_landing);
 
         final NoLoginLandingActivity current = NoLoginLandingActivity.this;
-        loginButton = (Button) findViewById(R.id.login);
+        loginButton = findViewById(R.id.login);
         context = this;
         // FFCConstants must be initialized before the getInstance() fields below are read.
         if (FFCConstants.getInstance() == null) {
@@ -135,8 +135,8 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
         handler = new Handler(getMainLooper());
 
         viewModel = ViewModelProviders.of(current).get(FFCViewModel.class);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
+        TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
 
 
@@ -180,7 +180,7 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
             }
         });
 
-        newsReel = (TextSwitcher) findViewById(R.id.news_reel);
+        newsReel = findViewById(R.id.news_reel);
         // The factory must be set before setText, because the TextSwitcher builds its two child
         // views from it. setMinLines(2) keeps the height steady, since hero messages span two
         // lines.

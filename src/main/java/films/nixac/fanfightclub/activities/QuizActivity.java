@@ -92,11 +92,11 @@ public class QuizActivity extends AppCompatActivity implements QuizFragment.OnFr
 
         quizSplit = extras.getBoolean(FFCConstants.getInstance().argQuizSplit);
 
-        subTitle = (TextView) findViewById(R.id.quiz_subtitle);
-        questionTV = (TextView) findViewById(R.id.quiz_question);
-        quizCardTitle = (TextView) findViewById(R.id.quiz_card_title);
-        quizCardPoints = (TextView) findViewById(R.id.quiz_card_points);
-        completeQuiz = (Button) findViewById(R.id.quiz_finish);
+        subTitle = findViewById(R.id.quiz_subtitle);
+        questionTV = findViewById(R.id.quiz_question);
+        quizCardTitle = findViewById(R.id.quiz_card_title);
+        quizCardPoints = findViewById(R.id.quiz_card_points);
+        completeQuiz = findViewById(R.id.quiz_finish);
         subTitle.setText(heroName);
         // Any hero name other than heroOne (compared ignoring case) gets hero two's colour.
         if (heroName.equalsIgnoreCase(FFCConstants.getInstance().heroOne)) {
@@ -130,7 +130,7 @@ public class QuizActivity extends AppCompatActivity implements QuizFragment.OnFr
      */
     private void showQuizFragment(int index) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        FrameLayout holder = (FrameLayout) findViewById(R.id.quizFragmentHolder);
+        FrameLayout holder = findViewById(R.id.quizFragmentHolder);
         holder.setVisibility(View.VISIBLE);
         ft.replace(R.id.quizFragmentHolder, QuizFragment.newInstance(quizList.get(index)));
         ft.commit();
@@ -153,14 +153,14 @@ public class QuizActivity extends AppCompatActivity implements QuizFragment.OnFr
                         // tallied totals, along with a failure toast.
                         if (quizStatsModel == null) {
                             FragmentTransaction ft = currentAct.getSupportFragmentManager().beginTransaction();
-                            FrameLayout holder = (FrameLayout) currentAct.findViewById(R.id.quizFragmentHolder);
+                            FrameLayout holder = currentAct.findViewById(R.id.quizFragmentHolder);
                             ft.replace(R.id.quizFragmentHolder, QuizResultFragment.newInstance(quizStatsModel,
                                     totalPoints, totalCorrect, totalWrong));
                             ft.commit();
                             Toast.makeText(currentAct, "Failed to upload results", Toast.LENGTH_SHORT).show();
                         } else {
                             FragmentTransaction ft = currentAct.getSupportFragmentManager().beginTransaction();
-                            FrameLayout holder = (FrameLayout) currentAct.findViewById(R.id.quizFragmentHolder);
+                            FrameLayout holder = currentAct.findViewById(R.id.quizFragmentHolder);
                             ft.replace(R.id.quizFragmentHolder, QuizResultFragment.newInstance(
                                     quizStatsModel, totalPoints, totalCorrect, totalWrong));
                             ft.commit();

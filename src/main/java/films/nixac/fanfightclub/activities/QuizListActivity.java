@@ -60,7 +60,7 @@ public class QuizListActivity extends AppCompatActivity {
         viewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
         ffcPrefs = FFCSharedPref.getInstance(getApplicationContext());
         // initialize recycler view
-        quizListRecyclerView = (RecyclerView) findViewById(R.id.quizlist_recycler_view);
+        quizListRecyclerView = findViewById(R.id.quizlist_recycler_view);
         // Fixed size is allowed because the RecyclerView's own size does not depend on its item
         // count.
         quizListRecyclerView.setHasFixedSize(true);
@@ -88,7 +88,7 @@ public class QuizListActivity extends AppCompatActivity {
 
     private void loadMopubAds() {
         // bottom facts banner
-        mopubBottomAd = (MoPubView) findViewById(R.id.ad_facts_bottom);
+        mopubBottomAd = findViewById(R.id.ad_facts_bottom);
         // The ad unit id must be set before loadAd().
         mopubBottomAd.setAdUnitId(context.getResources().getString(R.string.mopub_main_screen_facts_bottom));
         mopubBottomAd.loadAd();

@@ -27,7 +27,7 @@ public class StadiumActivity extends AppCompatActivity implements EliteSeatFragm
         setContentView(R.layout.activity_stadium);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        fragmentHolder = (FrameLayout) findViewById(R.id.eliteseats_fragment);
+        fragmentHolder = findViewById(R.id.eliteseats_fragment);
         // A recreated activity gets its fragment back from the saved state.
         if (savedInstanceState == null) {
             attachStadiumFragment();

@@ -30,9 +30,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            commentTV = (TextView) view.findViewById(R.id.tv_comment);
-            fanNumberTV = (TextView) view.findViewById(R.id.tv_fan_number);
-            heroImage = (ImageView) view.findViewById(R.id.img_view_hero);
+            commentTV = view.findViewById(R.id.tv_comment);
+            fanNumberTV = view.findViewById(R.id.tv_fan_number);
+            heroImage = view.findViewById(R.id.img_view_hero);
 
             // Both hero drawables are loaded once per holder, so binding only swaps between them.
             heroOneDrawable = view.getResources().getDrawable(R.drawable.app_heroone);

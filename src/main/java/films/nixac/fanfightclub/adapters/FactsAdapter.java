@@ -24,8 +24,8 @@ public class FactsAdapter extends RecyclerView.Adapter<FactsAdapter.MyViewHolder
 
         public MyViewHolder(View view) {
             super(view);
-            factDataTV = (TextView) view.findViewById(R.id.fact_data);
-            factNumberTV = (TextView) view.findViewById(R.id.fact_list_fact_number);
+            factDataTV = view.findViewById(R.id.fact_data);
+            factNumberTV = view.findViewById(R.id.fact_list_fact_number);
         }
     }
 

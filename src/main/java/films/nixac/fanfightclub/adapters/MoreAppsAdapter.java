@@ -29,8 +29,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            titleTV = (TextView) view.findViewById(R.id.moreapp_title);
-            holderCard = (CardView) view.findViewById((R.id.moreapp_card));
+            titleTV = view.findViewById(R.id.moreapp_title);
+            holderCard = view.findViewById((R.id.moreapp_card));
         }
     }
 

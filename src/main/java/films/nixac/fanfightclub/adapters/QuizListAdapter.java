@@ -32,12 +32,12 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            quizDisplayName = (TextView) view.findViewById(R.id.quiz_list_display_name);
-            quizPlayedTV = (TextView) view.findViewById(R.id.quiz_list_played);
-            quizPointsTV = (TextView) view.findViewById(R.id.quiz_list_points);
-            quizCorrectTV = (TextView) view.findViewById(R.id.quiz_list_correct);
-            quizWrongTV = (TextView) view.findViewById(R.id.quiz_list_wrong);
-            startQuiz = (Button) view.findViewById(R.id.quizlist_startquiz);
+            quizDisplayName = view.findViewById(R.id.quiz_list_display_name);
+            quizPlayedTV = view.findViewById(R.id.quiz_list_played);
+            quizPointsTV = view.findViewById(R.id.quiz_list_points);
+            quizCorrectTV = view.findViewById(R.id.quiz_list_correct);
+            quizWrongTV = view.findViewById(R.id.quiz_list_wrong);
+            startQuiz = view.findViewById(R.id.quizlist_startquiz);
         }
     }
 

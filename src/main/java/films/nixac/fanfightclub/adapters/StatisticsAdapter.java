@@ -25,9 +25,9 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            titleTV = (TextView) view.findViewById(R.id.stats_title);
-            heroOneTV = (TextView) view.findViewById(R.id.stats_hero_one);
-            heroTwoTV = (TextView) view.findViewById(R.id.stats_hero_two);
+            titleTV = view.findViewById(R.id.stats_title);
+            heroOneTV = view.findViewById(R.id.stats_hero_one);
+            heroTwoTV = view.findViewById(R.id.stats_hero_two);
         }
     }
 

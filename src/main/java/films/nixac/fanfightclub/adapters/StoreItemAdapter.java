@@ -30,9 +30,9 @@ public class StoreItemAdapter extends RecyclerView.Adapter<StoreItemAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            titleTV = (TextView) view.findViewById(R.id.store_title);
-            descriptionTV = (TextView) view.findViewById(R.id.store_desc);
-            storeImage = (ImageView) view.findViewById(R.id.store_img);
+            titleTV = view.findViewById(R.id.store_title);
+            descriptionTV = view.findViewById(R.id.store_desc);
+            storeImage = view.findViewById(R.id.store_img);
         }
     }
 

@@ -84,7 +84,7 @@ public class LiveChatFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_livechat, container, false);
 
-        chatListRecyclerView = (RecyclerView) view.findViewById(R.id.livechat_recycler_view);
+        chatListRecyclerView = view.findViewById(R.id.livechat_recycler_view);
         // Fixed size tells RecyclerView that its own bounds do not depend on how many comments the
         // adapter holds.
         chatListRecyclerView.setHasFixedSize(true);

@@ -89,7 +89,7 @@ public class PieCompareFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_piechart, container, false);
         typeface = Typeface.createFromAsset(context.getAssets(), "kenyan_coffee.ttf");
 
-        PieChart mPieChart = (PieChart) view.findViewById(R.id.piechart);
+        PieChart mPieChart = view.findViewById(R.id.piechart);
         PieDataSet dataSet = new PieDataSet(dataPoints, "Worldwide Fans");
         mPieChart.setCenterText(title);
         mPieChart.setCenterTextSize(14f);

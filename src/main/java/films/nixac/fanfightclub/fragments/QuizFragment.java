@@ -80,19 +80,19 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_quiz, container, false);
-        textQuestion = (TextView) root.findViewById(R.id.quiz_question);
-        answerRadioGroup = (RadioGroup) root.findViewById(R.id.answer_rg);
+        textQuestion = root.findViewById(R.id.quiz_question);
+        answerRadioGroup = root.findViewById(R.id.answer_rg);
         // Clears any children the layout declared so that only the generated answer buttons are in
         // the group.
         answerRadioGroup.removeAllViews();
-        quizConfirm = (Button) root.findViewById(R.id.quiz_confirm);
-        quizWrong = (ImageView) root.findViewById(R.id.quiz_wrong);
-        quizNext = (Button) root.findViewById(R.id.quiz_next);
-        quizCorrect = (ImageView) root.findViewById(R.id.quiz_correct);
+        quizConfirm = root.findViewById(R.id.quiz_confirm);
+        quizWrong = root.findViewById(R.id.quiz_wrong);
+        quizNext = root.findViewById(R.id.quiz_next);
+        quizCorrect = root.findViewById(R.id.quiz_correct);
         quizNext.setEnabled(false);
 
         textQuestion.setText(questionModel.question);
-        textTimeLeft = (TextView) root.findViewById(R.id.quiz_timeleft);
+        textTimeLeft = root.findViewById(R.id.quiz_timeleft);
         if (questionModel.answers!=null)
             addRadioButtons(answerRadioGroup, questionModel.answers);
 

@@ -76,11 +76,11 @@ public class QuizResultFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_quizresult, container, false);
-        quizPlayedTV = (TextView) root.findViewById(R.id.quiz_list_played);
-        quizPointsTV = (TextView) root.findViewById(R.id.quiz_list_points);
-        quizCorrectTV = (TextView) root.findViewById(R.id.quiz_list_correct);
-        quizWrongTV = (TextView) root.findViewById(R.id.quiz_list_wrong);
-        finishQuiz = (Button) root.findViewById(R.id.quiz_finish);
+        quizPlayedTV = root.findViewById(R.id.quiz_list_played);
+        quizPointsTV = root.findViewById(R.id.quiz_list_points);
+        quizCorrectTV = root.findViewById(R.id.quiz_list_correct);
+        quizWrongTV = root.findViewById(R.id.quiz_list_wrong);
+        finishQuiz = root.findViewById(R.id.quiz_finish);
 
         quizPointsTV.setText("Your Score : "+points);
         quizCorrectTV.setText("Correct Answers : "+correct);

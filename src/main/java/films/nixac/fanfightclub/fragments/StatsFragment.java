@@ -77,7 +77,7 @@ public class StatsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_stats, container, false);
-        chatListRecyclerView = (RecyclerView) root.findViewById(R.id.stats_recycler_view);
+        chatListRecyclerView = root.findViewById(R.id.stats_recycler_view);
         // The list's size does not depend on its contents, so item changes do not trigger a full
         // relayout.
         chatListRecyclerView.setHasFixedSize(true);

@@ -45,7 +45,7 @@ public class StoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_store, container, false);
-        storeRecyclerView = (RecyclerView) root.findViewById(R.id.store_recycler_view);
+        storeRecyclerView = root.findViewById(R.id.store_recycler_view);
         storeRecyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
 
         // The adapter holds this same list instance, so it is refilled in place and never
