@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class FactsActivity extends AppCompatActivity {
     ArrayList<FactsModel> factsList = new ArrayList<>();
     private TextView subTitle;
-    private RecyclerView chatListRecyclerView;
+    private RecyclerView factsRecyclerView;
     private RecyclerView.LayoutManager layoutManager;
     private FactsAdapter mAdapter;
     private String heroName = "";
@@ -63,12 +63,12 @@ public class FactsActivity extends AppCompatActivity {
         viewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
         ffcPrefs = FFCSharedPref.getInstance(getApplicationContext());
 
-        chatListRecyclerView = findViewById(R.id.facts_recycler_view);
-        chatListRecyclerView.setHasFixedSize(true);
+        factsRecyclerView = findViewById(R.id.facts_recycler_view);
+        factsRecyclerView.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
-        chatListRecyclerView.setLayoutManager(layoutManager);
+        factsRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new FactsAdapter(factsList);
-        chatListRecyclerView.setAdapter(mAdapter);
+        factsRecyclerView.setAdapter(mAdapter);
 
         // Tied to this activity's lifecycle, so updates arrive only while it is active and the
         // observer is dropped when it is destroyed.

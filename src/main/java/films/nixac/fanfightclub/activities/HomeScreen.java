@@ -383,10 +383,10 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
 
         viewModel.getFanOneCount().observe(HomeScreen.this, new Observer<Long>() {
             @Override
-            public void onChanged(@Nullable Long aLong) {
+            public void onChanged(@Nullable Long count) {
                 // Each count update redraws the header, which reads both counts, so the lead text
                 // follows whichever side changed last.
-                heroOneCount = aLong;
+                heroOneCount = count;
 
                 updateHeaderCard();
             }
@@ -397,8 +397,8 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
     private void fanCountHeroTwo(){
         viewModel.getFanTwoCount().observe(HomeScreen.this, new Observer<Long>() {
             @Override
-            public void onChanged(@Nullable Long aLong) {
-                heroTwoCount = aLong;
+            public void onChanged(@Nullable Long count) {
+                heroTwoCount = count;
 
                 updateHeaderCard();
             }

@@ -31,7 +31,7 @@ public class MilestonesActivity extends AppCompatActivity implements RewardedVid
     private RewardedVideoAd mRewardedVideoAd;
     FFCSharedPref ffcPrefs;
     private RecyclerView milestonesRecyclerView;
-    ArrayList<MilestonesModel> commentList = new ArrayList<>();
+    ArrayList<MilestonesModel> milestonesList = new ArrayList<>();
     private RecyclerView.LayoutManager layoutManager;
     private CommentsAdapter mAdapter;
 

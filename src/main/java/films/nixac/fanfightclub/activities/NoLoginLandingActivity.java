@@ -219,7 +219,7 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
 
     /**
      * Builds two tabs: index 0 holds worldwide counts (fancount) and index 1 holds hardcore counts
-     * (eliteseats). tabTitles, x_axis_list and y_axis_list must stay in the same tab order.
+     * (eliteseats). tabTitles, tabEntries and tabLabels must stay in the same tab order.
      * Requires both hero details to be non-null.
      */
     private void displayViewPager() {
@@ -252,18 +252,18 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
         // end of second tab values
 
 
-        ArrayList<ArrayList<Entry>> x_axis_list = new ArrayList<>();
-        ArrayList<ArrayList<String>> y_axis_list = new ArrayList<>();
+        ArrayList<ArrayList<Entry>> tabEntries = new ArrayList<>();
+        ArrayList<ArrayList<String>> tabLabels = new ArrayList<>();
         ArrayList<String> tabTitles = new ArrayList<>();
         tabTitles.add("Worldwide Fans");
         tabTitles.add("Hardcore Fans");
-        x_axis_list.add(overallWorldwideStatsSeries);
-        x_axis_list.add(eliteFanSeries);
-        y_axis_list.add(overallWorldwideStatsLabels);
-        y_axis_list.add(eliteFanLabels);
+        tabEntries.add(overallWorldwideStatsSeries);
+        tabEntries.add(eliteFanSeries);
+        tabLabels.add(overallWorldwideStatsLabels);
+        tabLabels.add(eliteFanLabels);
 
         NoLoginViewPagerAdapter pagerAdapter = new NoLoginViewPagerAdapter(getSupportFragmentManager(),
-                tabTitles, y_axis_list, x_axis_list);
+                tabTitles, tabLabels, tabEntries);
         viewPager.setAdapter(pagerAdapter);
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyViewHolder>{
 
-    private List<MoreAppsModel> storeList;
+    private List<MoreAppsModel> moreAppsList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView titleTV;
@@ -35,8 +35,8 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
     }
 
 
-    public MoreAppsAdapter(List<MoreAppsModel> storeList) {
-        this.storeList = storeList;
+    public MoreAppsAdapter(List<MoreAppsModel> moreAppsList) {
+        this.moreAppsList = moreAppsList;
     }
 
     @Override
@@ -50,30 +50,30 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
     @Override
     public void onBindViewHolder(MoreAppsAdapter.MyViewHolder holder, int position) {
         // With an empty list nothing is bound and get(position) is never reached.
-        if (storeList.isEmpty()) {
+        if (moreAppsList.isEmpty()) {
             return;
         }
 
-        MoreAppsModel storeItem = storeList.get(position);
+        MoreAppsModel moreApp = moreAppsList.get(position);
         // An empty title leaves the text view as it was, which can be a previous row's title on a
         // recycled holder.
-        if (!storeItem.title.isEmpty()) {
-            holder.titleTV.setText(storeItem.title);
+        if (!moreApp.title.isEmpty()) {
+            holder.titleTV.setText(moreApp.title);
         }
 
-        // The listener captures this bind's storeItem. Each rebind replaces it, so a tap always
+        // The listener captures this bind's moreApp. Each rebind replaces it, so a tap always
         // uses the current row.
         holder.holderCard.setOnClickListener(view -> {
             // An empty packageName makes the tap do nothing.
-            if (!storeItem.packageName.isEmpty()) {
+            if (!moreApp.packageName.isEmpty()) {
                 try {
                     // The market: scheme opens the Play Store app. If no activity handles it, the
                     // https URL below opens the same page in a browser.
                     holder.holderCard.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + storeItem.packageName)));
+                            Uri.parse("market://details?id=" + moreApp.packageName)));
                 } catch (ActivityNotFoundException anfe) {
                     holder.holderCard.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("https://play.google.com/store/apps/details?id=" + storeItem.packageName)));
+                            Uri.parse("https://play.google.com/store/apps/details?id=" + moreApp.packageName)));
                 }
             }
         });
@@ -81,7 +81,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return storeList.size();
+        return moreAppsList.size();
     }
 
 

@@ -32,11 +32,11 @@ public class NoLoginViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        PieCompareFragment pgf = null;
+        PieCompareFragment fragment = null;
         if (dataPointsArray != null && dataPointsArray.size() >= position) {
-            pgf = new PieCompareFragment(titles.get(position), names.get(position), dataPointsArray.get(position));
+            fragment = new PieCompareFragment(titles.get(position), names.get(position), dataPointsArray.get(position));
         }
-        return pgf;
+        return fragment;
     }
 
     @Override

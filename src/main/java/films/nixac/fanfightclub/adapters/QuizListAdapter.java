@@ -58,47 +58,47 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // The listener below captures this model, so a tap uses the row's current metaData.
-        QuizDetailsModel quizMetaData = quizList.get(position);
+        QuizDetailsModel quizDetails = quizList.get(position);
 
         // Missing per-hero stats are replaced with a zeroed model and stored back on the model, so
         // later binds reuse it. The text lines below read both heroes' stats without checking.
-        if (quizMetaData.metaData != null && quizMetaData.metaData.heroOneQuizStats == null) {
+        if (quizDetails.metaData != null && quizDetails.metaData.heroOneQuizStats == null) {
             QuizStatsModel defStats = new QuizStatsModel();
             defStats.wrong = 0;
             defStats.points = 0;
             defStats.played = 0;
             defStats.correct = 0;
-            quizMetaData.metaData.heroOneQuizStats = defStats;
+            quizDetails.metaData.heroOneQuizStats = defStats;
         }
 
 
         // Same zeroed default for hero two, so both sides always show a number.
-        if (quizMetaData.metaData != null && quizMetaData.metaData.heroTwoQuizStats == null) {
+        if (quizDetails.metaData != null && quizDetails.metaData.heroTwoQuizStats == null) {
             QuizStatsModel defStats = new QuizStatsModel();
             defStats.wrong = 0;
             defStats.points = 0;
             defStats.played = 0;
             defStats.correct = 0;
-            quizMetaData.metaData.heroTwoQuizStats = defStats;
+            quizDetails.metaData.heroTwoQuizStats = defStats;
         }
 
 
         // Format is hero one value, label, then hero two value. Example: played 3 and 5 gives "3 -
         // Total Times Played - 5". A quiz without metaData shows no stats and no display name.
-        if (quizMetaData.metaData != null) {
-            holder.quizPlayedTV.setText(quizMetaData.metaData.heroOneQuizStats.played + " - " +
-                    "Total Times Played" + " - " + quizMetaData.metaData.heroTwoQuizStats.played);
+        if (quizDetails.metaData != null) {
+            holder.quizPlayedTV.setText(quizDetails.metaData.heroOneQuizStats.played + " - " +
+                    "Total Times Played" + " - " + quizDetails.metaData.heroTwoQuizStats.played);
 
-            holder.quizPointsTV.setText(quizMetaData.metaData.heroOneQuizStats.points + " - " +
-                    "Total Points Scored" + " - " + quizMetaData.metaData.heroTwoQuizStats.points);
+            holder.quizPointsTV.setText(quizDetails.metaData.heroOneQuizStats.points + " - " +
+                    "Total Points Scored" + " - " + quizDetails.metaData.heroTwoQuizStats.points);
 
-            holder.quizCorrectTV.setText(quizMetaData.metaData.heroOneQuizStats.correct + " - " +
-                    "Total Correct Answers" + " - " + quizMetaData.metaData.heroTwoQuizStats.correct);
+            holder.quizCorrectTV.setText(quizDetails.metaData.heroOneQuizStats.correct + " - " +
+                    "Total Correct Answers" + " - " + quizDetails.metaData.heroTwoQuizStats.correct);
 
-            holder.quizWrongTV.setText(quizMetaData.metaData.heroOneQuizStats.wrong + " - " +
-                    "Total Wrong Answers" + " - " + quizMetaData.metaData.heroTwoQuizStats.wrong);
+            holder.quizWrongTV.setText(quizDetails.metaData.heroOneQuizStats.wrong + " - " +
+                    "Total Wrong Answers" + " - " + quizDetails.metaData.heroTwoQuizStats.wrong);
 
-            holder.quizDisplayName.setText(quizMetaData.metaData.displayName);
+            holder.quizDisplayName.setText(quizDetails.metaData.displayName);
         }
 
         // Starts QuizActivity with the quiz path, split, result storage path and user result path
@@ -107,14 +107,14 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.MyView
             @Override
             public void onClick(View view) {
                 // Without metaData there are no paths to start the quiz with.
-                if (quizMetaData.metaData == null) {
+                if (quizDetails.metaData == null) {
                     return;
                 }
                 Intent launchQuiz = new Intent(view.getContext(), QuizActivity.class);
-                launchQuiz.putExtra(FFCConstants.getInstance().argQuizPath, quizMetaData.metaData.quizPath);
-                launchQuiz.putExtra(FFCConstants.getInstance().argQuizSplit, quizMetaData.metaData.split);
-                launchQuiz.putExtra(FFCConstants.getInstance().argQuizMetaDataPath, quizMetaData.metaData.resultStoragePath);
-                launchQuiz.putExtra(FFCConstants.getInstance().argUserMetaData, quizMetaData.metaData.userResultPath);
+                launchQuiz.putExtra(FFCConstants.getInstance().argQuizPath, quizDetails.metaData.quizPath);
+                launchQuiz.putExtra(FFCConstants.getInstance().argQuizSplit, quizDetails.metaData.split);
+                launchQuiz.putExtra(FFCConstants.getInstance().argQuizMetaDataPath, quizDetails.metaData.resultStoragePath);
+                launchQuiz.putExtra(FFCConstants.getInstance().argUserMetaData, quizDetails.metaData.userResultPath);
                 launchQuiz.putExtra("heroName", selectedHero);
                 view.getContext().startActivity(launchQuiz);
             }

@@ -13,12 +13,11 @@ import films.nixac.fanfightclub.models.StatisticsModel;
 import java.util.List;
 
 /**
- * Each row shows a title with hero one's value on one side and hero two's on the other. The
- * factsList field holds StatisticsModel items.
+ * Each row shows a title with hero one's value on one side and hero two's on the other.
  */
 public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.MyViewHolder> {
 
-    private List<StatisticsModel> factsList;
+    private List<StatisticsModel> statisticsList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView titleTV, heroOneTV, heroTwoTV;
@@ -32,8 +31,8 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
     }
 
 
-    public StatisticsAdapter(List<StatisticsModel> factsList) {
-        this.factsList = factsList;
+    public StatisticsAdapter(List<StatisticsModel> statisticsList) {
+        this.statisticsList = statisticsList;
     }
 
     @Override
@@ -46,7 +45,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        StatisticsModel stats = factsList.get(position);
+        StatisticsModel stats = statisticsList.get(position);
         // Values are shown as given, with no formatting or defaults. A recycled row always gets
         // all three texts overwritten.
         holder.heroOneTV.setText(stats.heroOne);
@@ -56,6 +55,6 @@ public class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdapter.My
 
     @Override
     public int getItemCount() {
-        return factsList.size();
+        return statisticsList.size();
     }
 }

@@ -32,9 +32,7 @@ public class CompareFragment extends Fragment {
      * under the same tag.
      */
     private static final String TAG = "THMHumanActivity";
-    // TODO: Rename parameter arguments, choose names that match
-    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private static final String ARG_PARAM1 = "recipientId";
+    private static final String ARG_RECIPIENT_ID = "recipientId";
     private static final String ARG_PARAM2 = "param2";
 
     // TODO: Rename and change types of parameters
@@ -57,16 +55,16 @@ public class CompareFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param recipientId Kept in the arguments.
      * @return A new instance of fragment CompareFragment.
      */
     // TODO: Rename and change types and number of parameters
-    public static CompareFragment newInstance(String param1) {
+    public static CompareFragment newInstance(String recipientId) {
         // The value goes into the arguments Bundle so it survives when the system recreates the
         // fragment through the empty constructor.
         CompareFragment fragment = new CompareFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_RECIPIENT_ID, recipientId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -77,7 +75,7 @@ public class CompareFragment extends Fragment {
         // Arguments are absent when the fragment is built with the empty constructor; recipientId
         // then stays null.
         if (getArguments() != null) {
-            recipientId = getArguments().getString(ARG_PARAM1);
+            recipientId = getArguments().getString(ARG_RECIPIENT_ID);
         }
     }
 

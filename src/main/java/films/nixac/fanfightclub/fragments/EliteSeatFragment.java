@@ -40,9 +40,7 @@ import films.nixac.fanfightclub.models.FFCViewModel;
  */
 
 public class EliteSeatFragment extends Fragment {
-    // TODO: Rename parameter arguments, choose names that match
-    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private static final String ARG_PARAM1 = "heroName";
+    private static final String ARG_HERO_NAME = "heroName";
     private static final String ARG_PARAM2 = "param2";
 
     /**
@@ -73,14 +71,14 @@ public class EliteSeatFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param heroName The hero whose in-app product the purchase button asks for.
      * @return A new instance of fragment EliteSeatFragment.
      */
     // TODO: Rename and change types and number of parameters
-    public static EliteSeatFragment newInstance(String param1) {
+    public static EliteSeatFragment newInstance(String heroName) {
         EliteSeatFragment fragment = new EliteSeatFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_HERO_NAME, heroName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -90,7 +88,7 @@ public class EliteSeatFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            heroName = getArguments().getString(ARG_PARAM1);
+            heroName = getArguments().getString(ARG_HERO_NAME);
         }
 
         // getActivity() is non-null here because onCreate runs after onAttach. The typeface is

@@ -33,9 +33,7 @@ import java.util.ArrayList;
  */
 public class LiveChatFragment extends Fragment {
     private static final String TAG = "THMHumanActivity";
-    // TODO: Rename parameter arguments, choose names that match
-    // the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
-    private static final String ARG_PARAM1 = "recipientId";
+    private static final String ARG_RECIPIENT_ID = "recipientId";
     private static final String ARG_PARAM2 = "param2";
 
     private OnFragmentInteractionListener mListener;
@@ -61,14 +59,14 @@ public class LiveChatFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param recipientId Kept in the arguments.
      * @return A new instance of fragment LiveChatFragment.
      */
     // TODO: Rename and change types and number of parameters
-    public static LiveChatFragment newInstance(String param1) {
+    public static LiveChatFragment newInstance(String recipientId) {
         LiveChatFragment fragment = new LiveChatFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_RECIPIENT_ID, recipientId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -52,19 +52,19 @@ public class PieCompareFragment extends Fragment {
      * These values are kept in the fields and in the arguments Bundle, from which onCreate takes
      * them back when the system recreates the fragment through the empty constructor.
      */
-    public PieCompareFragment(String title, ArrayList<String> us_names, ArrayList<Entry> dataPoints) {
+    public PieCompareFragment(String title, ArrayList<String> names, ArrayList<Entry> dataPoints) {
         this.dataPoints = dataPoints;
 
         // A null name list becomes an empty list so PieData always receives a list.
-        if (us_names == null) {
-            us_names = new ArrayList<>();
+        if (names == null) {
+            names = new ArrayList<>();
         }
-        this.names = us_names;
+        this.names = names;
 
         this.title = title;
         Bundle args = new Bundle();
         args.putString("title", title);
-        args.putStringArrayList("names", us_names);
+        args.putStringArrayList("names", names);
         args.putParcelableArrayList("dataPoints", dataPoints);
         setArguments(args);
     }

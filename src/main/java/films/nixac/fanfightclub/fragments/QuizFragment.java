@@ -28,7 +28,7 @@ import java.util.List;
  * host, which must implement OnFragmentInteractionListener.
  */
 public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacCountDownTimerInterface {
-    private static final String ARG_PARAM1 = "recipientId";
+    private static final String ARG_RECIPIENT_ID = "recipientId";
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_QUESTION = "question";
     private static final String TAG = "THMHumanActivity";
@@ -43,7 +43,7 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
 
     private Button quizNext, quizConfirm;
 
-    NixacCountDownTimer cdt = null;
+    NixacCountDownTimer countDownTimer = null;
     /**
      * Updated on every tick so onResume can restart the countdown from where it paused.
      */
@@ -70,7 +70,7 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            recipientId = getArguments().getString(ARG_PARAM1);
+            recipientId = getArguments().getString(ARG_RECIPIENT_ID);
             questionModel = (QuestionModel) getArguments().getSerializable(ARG_QUESTION);
         }
     }
@@ -98,7 +98,7 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
 
         // Created but not started here; onResume starts the countdown, and it only does so once
         // this is non-null.
-        cdt = new NixacCountDownTimer(45000,1000,QuizFragment.this);
+        countDownTimer = new NixacCountDownTimer(45000,1000,QuizFragment.this);
         answerRadioGroup
                 .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -116,13 +116,13 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
                 // selection goes to the wrong path with 0 points.
                 if (questionModel.selectedAnswer != null && questionModel.selectedAnswer.points != null) {
                     onButtonPressed(questionModel.selectedAnswer.points.intValue(), questionModel.id);
-                    cdt.cancel();
+                    countDownTimer.cancel();
                     quizCorrect.setVisibility(View.VISIBLE);
                     textTimeLeft.setText("Correct Answer. Click Next");
                     textTimeLeft.setTextColor(getResources().getColor(R.color.ffc_correct));
                 } else {
                     onButtonPressed(0, questionModel.id);
-                    cdt.cancel();
+                    countDownTimer.cancel();
                     quizWrong.setVisibility(View.VISIBLE);
                     textTimeLeft.setText("Alas ! Wrong Answer. Click Next");
                     textTimeLeft.setTextColor(getResources().getColor(R.color.ffc_wrong));
@@ -198,19 +198,19 @@ public class QuizFragment extends Fragment implements NixacCountDownTimer.NixacC
     @Override
     public void onPause() {
         super.onPause();
-        if (cdt != null)
-            cdt.cancel();
+        if (countDownTimer != null)
+            countDownTimer.cancel();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (cdt != null && quizConfirm.isEnabled()) {
+        if (countDownTimer != null && quizConfirm.isEnabled()) {
             // Builds a new timer from the saved time rather than resuming the old one; the first
             // resume starts from 45000 ms. Once answered or timed out, Confirm is off and no timer
             // starts again.
-            cdt = new NixacCountDownTimer(millisLeft, 1000, QuizFragment.this);
-            cdt.start();
+            countDownTimer = new NixacCountDownTimer(millisLeft, 1000, QuizFragment.this);
+            countDownTimer.start();
         }
     }
 

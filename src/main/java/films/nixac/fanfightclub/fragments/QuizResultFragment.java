@@ -21,7 +21,7 @@ import films.nixac.fanfightclub.models.QuizStatsModel;
  * finishes.
  */
 public class QuizResultFragment extends Fragment {
-    private static final String ARG_PARAM1 = "recipientId";
+    private static final String ARG_RECIPIENT_ID = "recipientId";
     private static final String ARG_PARAM2 = "param2";
     private static final String TAG = "THMHumanActivity";
 
@@ -49,13 +49,13 @@ public class QuizResultFragment extends Fragment {
     /**
      * The scores are kept in the arguments Bundle.
      */
-    public static QuizResultFragment newInstance(QuizStatsModel statsModel,int ppoints, int ccorrect, int wwrong) {
+    public static QuizResultFragment newInstance(QuizStatsModel statsModel,int points, int correct, int wrong) {
         QuizResultFragment fragment = new QuizResultFragment();
         quizStatsModel = statsModel;
         Bundle args = new Bundle();
-        args.putInt("points", ppoints);
-        args.putInt("correct", ccorrect);
-        args.putInt("wrong", wwrong);
+        args.putInt("points", points);
+        args.putInt("correct", correct);
+        args.putInt("wrong", wrong);
         fragment.setArguments(args);
         return fragment;
     }
@@ -64,7 +64,7 @@ public class QuizResultFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            recipientId = getArguments().getString(ARG_PARAM1);
+            recipientId = getArguments().getString(ARG_RECIPIENT_ID);
             points = getArguments().getInt("points");
             correct = getArguments().getInt("correct");
             wrong = getArguments().getInt("wrong");

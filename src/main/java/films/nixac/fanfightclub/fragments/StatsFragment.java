@@ -34,12 +34,12 @@ public class StatsFragment extends Fragment {
     /**
      * Lists quiz statistics from the shared view model in a vertical RecyclerView.
      */
-    private static final String ARG_PARAM1 = "recipientId";
+    private static final String ARG_RECIPIENT_ID = "recipientId";
     private static final String ARG_PARAM2 = "param2";
     private static final String TAG = "THMHumanActivity";
 
     private String recipientId;
-    private RecyclerView chatListRecyclerView;
+    private RecyclerView statsRecyclerView;
     private StatisticsAdapter mAdapter;
     private LinearLayoutManager layoutManager;
 
@@ -60,7 +60,7 @@ public class StatsFragment extends Fragment {
     public static StatsFragment newInstance(String recipientId) {
         StatsFragment fragment = new StatsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, recipientId);
+        args.putString(ARG_RECIPIENT_ID, recipientId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,7 +69,7 @@ public class StatsFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            recipientId = getArguments().getString(ARG_PARAM1);
+            recipientId = getArguments().getString(ARG_RECIPIENT_ID);
         }
     }
 
@@ -77,17 +77,17 @@ public class StatsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_stats, container, false);
-        chatListRecyclerView = root.findViewById(R.id.stats_recycler_view);
+        statsRecyclerView = root.findViewById(R.id.stats_recycler_view);
         // The list's size does not depend on its contents, so item changes do not trigger a full
         // relayout.
-        chatListRecyclerView.setHasFixedSize(true);
+        statsRecyclerView.setHasFixedSize(true);
         layoutManager =  new LinearLayoutManager(root.getContext(), LinearLayoutManager.VERTICAL, false);
-        chatListRecyclerView.setLayoutManager(layoutManager);
+        statsRecyclerView.setLayoutManager(layoutManager);
 
         // The adapter holds this same list instance, so it is refilled in place and never
         // replaced.
         mAdapter = new StatisticsAdapter(statsList);
-        chatListRecyclerView.setAdapter(mAdapter);
+        statsRecyclerView.setAdapter(mAdapter);
 
         // Scoped to this fragment, so other fragments calling ViewModelProviders.of on themselves
         // get their own instance.
@@ -103,7 +103,7 @@ public class StatsFragment extends Fragment {
                     statsList.addAll(statisticsList);
                     mAdapter.notifyDataSetChanged();
                     // After each refill the list jumps back to the first row.
-                    chatListRecyclerView.scrollToPosition(0);
+                    statsRecyclerView.scrollToPosition(0);
                 }
             }
         });

@@ -86,7 +86,7 @@ public class FFCViewModel extends ViewModel {
 
         databaseReference = FirebaseDatabase.getInstance().getReference(databaseUrl);
 
-        ValueEventListener teamAListener = new ValueEventListener() {
+        ValueEventListener overallFanCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -113,7 +113,7 @@ public class FFCViewModel extends ViewModel {
                 overallFanCount.setValue(null);
             }
         };
-        databaseReference.addValueEventListener(teamAListener);
+        databaseReference.addValueEventListener(overallFanCountListener);
         return overallFanCount;
     }
 
@@ -130,7 +130,7 @@ public class FFCViewModel extends ViewModel {
         databaseReference = FirebaseDatabase.getInstance().getReference(databaseUrl);
         databaseReference.equalTo(FirebaseAuth.getInstance().getUid());
 
-        ValueEventListener teamAListener = new ValueEventListener() {
+        ValueEventListener fanListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // This method is called once with the initial value and again
@@ -160,7 +160,7 @@ public class FFCViewModel extends ViewModel {
                 fanData.setValue(null);
             }
         };
-        databaseReference.addValueEventListener(teamAListener);
+        databaseReference.addValueEventListener(fanListener);
         return fanData;
 
     }
@@ -204,7 +204,7 @@ public class FFCViewModel extends ViewModel {
             currentUser = fan;
         }
 
-        ValueEventListener teamAListener = new ValueEventListener() {
+        ValueEventListener loginSuccessListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Any data event at the path sets true, including the event caused by the write
@@ -218,7 +218,7 @@ public class FFCViewModel extends ViewModel {
             }
         };
 
-        databaseReference.addValueEventListener(teamAListener);
+        databaseReference.addValueEventListener(loginSuccessListener);
 
     }
 
@@ -361,11 +361,11 @@ public class FFCViewModel extends ViewModel {
 
 
         // Per-fan totals sit under the fan's own node, beside the children that setFan writes.
-        final DatabaseReference transac = FirebaseDatabase.getInstance().getReference(
+        final DatabaseReference fanQuizStatsRef = FirebaseDatabase.getInstance().getReference(
                 FFCConstants.getInstance().firebaseAppPathBase +
                         FFCConstants.getInstance().firebaseFans + "/" + FirebaseAuth.getInstance().getUid() + "/" +
                         firebaseStatsPlayed + "/" + FFCConstants.getInstance().getHeroIdForFirebase(heroId));
-        transac.runTransaction(new Transaction.Handler() {
+        fanQuizStatsRef.runTransaction(new Transaction.Handler() {
             @Override
             public Transaction.Result doTransaction(MutableData mutableData) {
                 QuizStatsModel qs = mutableData.getValue(QuizStatsModel.class);
@@ -417,7 +417,7 @@ public class FFCViewModel extends ViewModel {
     public LiveData<String> getInAppProductList(String heroId) {
         String databaseUrl = FFCConstants.getInstance().firebaseAppPathBase + FFCConstants.getInstance().firebaseInAppProducts + "/" + FFCConstants.getInstance().getHeroIdForFirebase(heroId);
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(databaseUrl);
-        ValueEventListener listOfInAppProductListListener = new ValueEventListener() {
+        ValueEventListener inAppProductListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // The node must hold a string. A missing node posts null, while a cancelled read
@@ -432,7 +432,7 @@ public class FFCViewModel extends ViewModel {
                 inAppLiveData.postValue("");
             }
         };
-        databaseReference.addValueEventListener(listOfInAppProductListListener);
+        databaseReference.addValueEventListener(inAppProductListener);
         return inAppLiveData;
     }
 
@@ -444,7 +444,7 @@ public class FFCViewModel extends ViewModel {
         String databaseUrl = FFCConstants.getInstance().firebaseAppPathBase + FFCConstants.getInstance().getHeroIdForFirebase(FFCConstants.getInstance().firebaseHeroOne) + "/"+
                 FFCConstants.getInstance().firebaseFanCount;
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(databaseUrl);
-        ValueEventListener listOfInAppProductListListener = new ValueEventListener() {
+        ValueEventListener fanCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long fanCount = dataSnapshot.getValue(Long.class);
@@ -464,7 +464,7 @@ public class FFCViewModel extends ViewModel {
 
             }
         };
-        databaseReference.addValueEventListener(listOfInAppProductListListener);
+        databaseReference.addValueEventListener(fanCountListener);
         return fanOneCountData;
     }
 
@@ -475,7 +475,7 @@ public class FFCViewModel extends ViewModel {
         String databaseUrl = FFCConstants.getInstance().firebaseAppPathBase + FFCConstants.getInstance().getHeroIdForFirebase(FFCConstants.getInstance().firebaseHeroTwo) + "/"+
                 FFCConstants.getInstance().firebaseFanCount;
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(databaseUrl);
-        ValueEventListener listOfInAppProductListListener = new ValueEventListener() {
+        ValueEventListener fanCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long fanCount = dataSnapshot.getValue(Long.class);
@@ -493,7 +493,7 @@ public class FFCViewModel extends ViewModel {
 
             }
         };
-        databaseReference.addValueEventListener(listOfInAppProductListListener);
+        databaseReference.addValueEventListener(fanCountListener);
         return fanTwoCountData;
     }
 
@@ -504,7 +504,7 @@ public class FFCViewModel extends ViewModel {
         String databaseUrl = FFCConstants.getInstance().firebaseAppPathBase + FFCConstants.getInstance().getHeroIdForFirebase(FFCConstants.getInstance().firebaseHeroOne) + "/"+
                 FFCConstants.getInstance().firebaseEliteseats;
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(databaseUrl);
-        ValueEventListener listOfInAppProductListListener = new ValueEventListener() {
+        ValueEventListener eliteCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long fanCount = dataSnapshot.getValue(Long.class);
@@ -523,7 +523,7 @@ public class FFCViewModel extends ViewModel {
 
             }
         };
-        databaseReference.addValueEventListener(listOfInAppProductListListener);
+        databaseReference.addValueEventListener(eliteCountListener);
         return fanOneEliteCountData;
     }
 
@@ -534,7 +534,7 @@ public class FFCViewModel extends ViewModel {
         String databaseUrl = FFCConstants.getInstance().firebaseAppPathBase + FFCConstants.getInstance().getHeroIdForFirebase(FFCConstants.getInstance().firebaseHeroTwo) + "/"+
                 FFCConstants.getInstance().firebaseEliteseats;
         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference(databaseUrl);
-        ValueEventListener listOfInAppProductListListener = new ValueEventListener() {
+        ValueEventListener eliteCountListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Long fanCount = dataSnapshot.getValue(Long.class);
@@ -553,7 +553,7 @@ public class FFCViewModel extends ViewModel {
 
             }
         };
-        databaseReference.addValueEventListener(listOfInAppProductListListener);
+        databaseReference.addValueEventListener(eliteCountListener);
         return fanTwoEliteCountData;
     }
 
@@ -573,9 +573,9 @@ public class FFCViewModel extends ViewModel {
 
                 Log.i(TAG, "COUNT IS " );
 
-                for(DataSnapshot dataSnapshot1: dataSnapshot.getChildren()) {
-                    StatisticsModel comment = dataSnapshot1.getValue(StatisticsModel.class);
-                    statisticsModels.add(comment);
+                for(DataSnapshot childSnapshot: dataSnapshot.getChildren()) {
+                    StatisticsModel statistic = childSnapshot.getValue(StatisticsModel.class);
+                    statisticsModels.add(statistic);
                 }
                 statisticsLiveData.postValue(statisticsModels);
             }
@@ -607,8 +607,8 @@ public class FFCViewModel extends ViewModel {
 
                 Log.i(TAG, "COUNT IS " );
 
-                for(DataSnapshot dataSnapshot1: dataSnapshot.getChildren()) {
-                    CommentsModel comment = dataSnapshot1.getValue(CommentsModel.class);
+                for(DataSnapshot childSnapshot: dataSnapshot.getChildren()) {
+                    CommentsModel comment = childSnapshot.getValue(CommentsModel.class);
                     commentModels.add(comment);
                 }
                 commentsLiveData.postValue(commentModels);
@@ -637,7 +637,7 @@ public class FFCViewModel extends ViewModel {
         ValueEventListener storeItemsEventListener = new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                List<StoreItemModel> si = new ArrayList<>();
+                List<StoreItemModel> storeItems = new ArrayList<>();
                 // Created per snapshot, so a later change starts a new list while callbacks from
                 // the earlier snapshot may still post into the old one.
                 final List<StoreItemModel> finalStoreItems = new ArrayList<>();
@@ -648,15 +648,15 @@ public class FFCViewModel extends ViewModel {
                     return;
                 }
 
-                for(DataSnapshot dataSnapshot1: dataSnapshot.getChildren()) {
-                    StoreItemModel storeItem = dataSnapshot1.getValue(StoreItemModel.class);
-                    si.add(storeItem);
+                for(DataSnapshot childSnapshot: dataSnapshot.getChildren()) {
+                    StoreItemModel storeItem = childSnapshot.getValue(StoreItemModel.class);
+                    storeItems.add(storeItem);
                 }
 
                 FirebaseStorage storage = FirebaseStorage.getInstance();
 
                 // Resolve each stored image reference to a downloadable URL
-                for(final StoreItemModel storeItemModel: si) {
+                for(final StoreItemModel storeItemModel: storeItems) {
                     StorageReference httpsReference = storage.getReferenceFromUrl(storeItemModel.imageUrl);
                     httpsReference.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                         @Override
@@ -712,8 +712,8 @@ public class FFCViewModel extends ViewModel {
 
                 Log.i(TAG, "COUNT IS " );
 
-                for(DataSnapshot dataSnapshot1: dataSnapshot.getChildren()) {
-                    FactsModel factsModel = dataSnapshot1.getValue(FactsModel.class);
+                for(DataSnapshot childSnapshot: dataSnapshot.getChildren()) {
+                    FactsModel factsModel = childSnapshot.getValue(FactsModel.class);
                     factsModels.add(factsModel);
                 }
                 factsLiveData.postValue(factsModels);
@@ -744,8 +744,8 @@ public class FFCViewModel extends ViewModel {
 
                 Log.i(TAG, "COUNT IS " );
 
-                for(DataSnapshot dataSnapshot1: dataSnapshot.getChildren()) {
-                    MoreAppsModel moreAppsModel = dataSnapshot1.getValue(MoreAppsModel.class);
+                for(DataSnapshot childSnapshot: dataSnapshot.getChildren()) {
+                    MoreAppsModel moreAppsModel = childSnapshot.getValue(MoreAppsModel.class);
                     if(moreAppsModel != null && moreAppsModel.title != null && !moreAppsModel.title.isEmpty() && moreAppsModel.packageName != null && !moreAppsModel.packageName.isEmpty())
                         moreAppsModels.add(moreAppsModel);
                 }
@@ -784,23 +784,23 @@ public class FFCViewModel extends ViewModel {
 
                 Log.i(TAG, "COUNT IS ");
 
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
 
                     QuestionModel questionModel = new QuestionModel();
                     // Each question needs numeric id and p and a string q. A missing id or p fails
                     // when unboxed to int.
-                    questionModel.id = ((Long) dataSnapshot1.child("id").getValue()).intValue();
+                    questionModel.id = ((Long) childSnapshot.child("id").getValue()).intValue();
                     questionModel.points =
-                            ((Long) dataSnapshot1.child("p").getValue()).intValue();
-                    questionModel.question = (String) dataSnapshot1.child("q").getValue();
-                    ArrayList<AnswerModel> asList = new ArrayList<>();
+                            ((Long) childSnapshot.child("p").getValue()).intValue();
+                    questionModel.question = (String) childSnapshot.child("q").getValue();
+                    ArrayList<AnswerModel> answerList = new ArrayList<>();
 
                     // Answers under "as" are read in key order.
-                    for (DataSnapshot dataSnapshot2 : dataSnapshot1.child("as").getChildren()) {
-                        asList.add(dataSnapshot2.getValue(AnswerModel.class));
+                    for (DataSnapshot answerSnapshot : childSnapshot.child("as").getChildren()) {
+                        answerList.add(answerSnapshot.getValue(AnswerModel.class));
                     }
 
-                    questionModel.answers = asList;
+                    questionModel.answers = answerList;
                     questionModels.add(questionModel);
                 }
                 quizLiveData.postValue(questionModels);
@@ -831,8 +831,8 @@ public class FFCViewModel extends ViewModel {
 
                 Log.i(TAG, "COUNT IS ");
 
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        QuizDetailsModel quizDetailsModel = dataSnapshot1.getValue(QuizDetailsModel.class);
+                for (DataSnapshot childSnapshot : dataSnapshot.getChildren()) {
+                        QuizDetailsModel quizDetailsModel = childSnapshot.getValue(QuizDetailsModel.class);
                         listOfQuiz.add(quizDetailsModel);
                 }
                 listOfQuizDatasLiveData.postValue(listOfQuiz);

@@ -29,7 +29,7 @@ public class StadiumView extends View {
     float seatWidth =3;
     Paint mTextPaint;
     Paint mShadowPaint;
-    Paint mPiePaint;
+    Paint mSeatPaint;
     float percentage = 0;
 
     Context context;
@@ -48,14 +48,14 @@ public class StadiumView extends View {
         seatWithMarginSize = (int)context.getResources().getDimension(R.dimen.seat_dimen_with_margin);
         // Must run before the switch, which reads the chair bitmaps decoded here.
         init();
-        TypedArray a = context.getTheme().obtainStyledAttributes(
+        TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
                 attrs,
                 R.styleable.StadiumSeat,
                 0, 0);
 
         try {
             // first attribute of StadiumSeat: the seat position
-            int seatPosition = a.getInteger(0, 0);
+            int seatPosition = styledAttributes.getInteger(0, 0);
             // Order is 0 top, 1 right, 2 bottom, 3 left, unlike SeatPosition's ordinals; any other
             // value falls back to top.
             switch (seatPosition){
@@ -76,7 +76,7 @@ public class StadiumView extends View {
             }
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading fails.
-            a.recycle();
+            styledAttributes.recycle();
         }
 
     }
@@ -97,9 +97,9 @@ public class StadiumView extends View {
         } else {
             mTextPaint.setTextSize(mTextHeight);
         }
-        mPiePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mPiePaint.setStyle(Paint.Style.FILL);
-        mPiePaint.setTextSize(mTextHeight);
+        mSeatPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        mSeatPaint.setStyle(Paint.Style.FILL);
+        mSeatPaint.setTextSize(mTextHeight);
         mShadowPaint = new Paint(0);
         mShadowPaint.setColor(0xff101010);
         mShadowPaint.setMaskFilter(new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL));
@@ -121,7 +121,7 @@ public class StadiumView extends View {
             for (int j = seatWithMarginSize; j < viewHeight- seatWithMarginSize; j += seatWithMarginSize) {
                 // Each seat is seatSize square, leaving seatWithMarginSize minus seatSize as the
                 // gap.
-                canvas.drawBitmap(selectedBitmap, null, new Rect(i, j, (i + seatSize), j + seatSize), mPiePaint);
+                canvas.drawBitmap(selectedBitmap, null, new Rect(i, j, (i + seatSize), j + seatSize), mSeatPaint);
             }
         }
 
