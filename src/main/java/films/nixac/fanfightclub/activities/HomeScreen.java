@@ -34,7 +34,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.ServerValue;
 import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
@@ -55,7 +54,6 @@ import films.nixac.fanfightclub.models.FFCViewModel;
 import films.nixac.fanfightclub.models.OverallFanCountModel;
 
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -185,7 +183,6 @@ public class HomeScreen extends AppCompatActivity implements  CompareFragment.On
                 public void onChanged(@Nullable Fan fan) {
 
                     if (fan != null) {
-                        Map<String, String> data = ServerValue.TIMESTAMP;
                         selectedHeroName = fan.getHeroName();
                         currentFan = fan;
                         updateHeaderCard();

@@ -112,16 +112,15 @@ public class LiveChatActivity extends AppCompatActivity
         mAdapter = new CommentsAdapter(commentList);
         chatListRecyclerView.setAdapter(mAdapter);
 
-        final LiveChatActivity activity = this;
         viewModel.getComments(200).observe(this, comments -> {
             // A null or empty result keeps the comments already shown instead of blanking the
             // wall.
             if (comments != null && comments.size() > 0) {
-                activity.commentList.clear();
-                activity.commentList.addAll(comments);
+                commentList.clear();
+                commentList.addAll(comments);
                 mAdapter.notifyDataSetChanged();
                 // Jumps to the last item after each refresh so the end of the list stays in view.
-                activity.chatListRecyclerView.scrollToPosition(activity.mAdapter.getItemCount() - 1);
+                chatListRecyclerView.scrollToPosition(mAdapter.getItemCount() - 1);
             }
         });
     }

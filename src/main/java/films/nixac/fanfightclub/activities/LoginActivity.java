@@ -112,10 +112,6 @@ public class LoginActivity extends AppCompatActivity  {
                         new AuthUI.IdpConfig.EmailBuilder().build(),
                         new AuthUI.IdpConfig.GoogleBuilder().build());
 
-                Bundle fbEventBundle = new Bundle();
-                fbEventBundle.putString("content",
-                        FFCConstants.getInstance().fbAnalyticsLoginClick);
-
                 startActivityForResult(
                         AuthUI.getInstance().createSignInIntentBuilder()
                                 .setAvailableProviders(providers)
@@ -136,7 +132,6 @@ public class LoginActivity extends AppCompatActivity  {
             // Successfully signed in
             if (resultCode == RESULT_OK) {
                 final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-                final LoginActivity activity = this;
 
                 // A null fan is treated as a first sign-in and leads to creating a record. A found
                 // fan has its number and hero copied over before opening the home screen.
@@ -144,9 +139,9 @@ public class LoginActivity extends AppCompatActivity  {
                     if (fan != null) {
                         currentFan.setFanNumber(fan.getFanNumber());
                         currentFan.setHeroName(fan.getHeroName());
-                        activity.successfulLoginOpenHomeScreen();
+                        successfulLoginOpenHomeScreen();
                     } else {
-                        activity.createNewUserInFireBase();
+                        createNewUserInFireBase();
                     }
                 });
             } else {
@@ -166,13 +161,11 @@ public class LoginActivity extends AppCompatActivity  {
         currentFan.setId(FirebaseAuth.getInstance().getUid());
         currentFan.setlastTs();
 
-        LoginActivity activity = this;
-
         viewModel.createNewUser(currentFan).observe(this, (created) -> {
             if (created) {
-                activity.successfulLoginOpenHomeScreen();
+                successfulLoginOpenHomeScreen();
             } else {
-                Toast.makeText(activity.context, "Login Failed. Try logging in again. " +
+                Toast.makeText(context, "Login Failed. Try logging in again. " +
                         "If issue persists please contact developer", Toast.LENGTH_LONG).show();
             }
         });

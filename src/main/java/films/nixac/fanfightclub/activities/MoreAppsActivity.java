@@ -66,13 +66,12 @@ public class MoreAppsActivity extends AppCompatActivity {
         mAdapter = new MoreAppsAdapter(moreAppsList);
         moreAppsRecyclerView.setAdapter(mAdapter);
 
-        final MoreAppsActivity activity = this;
         viewModel.getMoreApps().observe(this, (moreApps) -> {
 
             // A null or empty result leaves the current entries on screen.
             if (moreApps != null && moreApps.size() != 0) {
-                activity.moreAppsList.clear();
-                activity.moreAppsList.addAll(moreApps);
+                moreAppsList.clear();
+                moreAppsList.addAll(moreApps);
                 mAdapter.notifyDataSetChanged();
             }
         });

@@ -122,7 +122,6 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_login_landing);
 
-        final NoLoginLandingActivity current = NoLoginLandingActivity.this;
         loginButton = findViewById(R.id.login);
         context = this;
         // FFCConstants must be initialized before the getInstance() fields below are read.
@@ -134,7 +133,7 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
         // the UI thread. Views may only be touched from the thread that created them.
         handler = new Handler(getMainLooper());
 
-        viewModel = ViewModelProviders.of(current).get(FFCViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(FFCViewModel.class);
         viewPager = findViewById(R.id.view_pager);
         TabLayout tabLayout = findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager);
@@ -295,8 +294,6 @@ public class NoLoginLandingActivity extends AppCompatActivity implements PieComp
      * finish() drops this screen from the back stack once HomeScreen starts.
      */
     private void successfulLoginAfterFindingUser() {
-        Bundle params = new Bundle();
-        params.putString("content", FFCConstants.getInstance().fbAnalyticsHeroTwoClick);
         Intent i = new Intent(NoLoginLandingActivity.this, HomeScreen.class);
         startActivity(i);
         finish();

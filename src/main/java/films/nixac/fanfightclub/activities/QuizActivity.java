@@ -141,7 +141,6 @@ public class QuizActivity extends AppCompatActivity implements QuizFragment.OnFr
      */
     private void completeQuiz() {
 
-        final QuizActivity currentAct = QuizActivity.this;
         showMopubInterstitial(mInterstitial);
 
         viewModel.postQuizStats(totalPoints, totalCorrect, totalWrong, heroName,
@@ -152,19 +151,17 @@ public class QuizActivity extends AppCompatActivity implements QuizFragment.OnFr
                         // A null result still shows the result fragment, built from the locally
                         // tallied totals, along with a failure toast.
                         if (quizStatsModel == null) {
-                            FragmentTransaction ft = currentAct.getSupportFragmentManager().beginTransaction();
-                            FrameLayout holder = currentAct.findViewById(R.id.quizFragmentHolder);
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.replace(R.id.quizFragmentHolder, QuizResultFragment.newInstance(quizStatsModel,
                                     totalPoints, totalCorrect, totalWrong));
                             ft.commit();
-                            Toast.makeText(currentAct, "Failed to upload results", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(QuizActivity.this, "Failed to upload results", Toast.LENGTH_SHORT).show();
                         } else {
-                            FragmentTransaction ft = currentAct.getSupportFragmentManager().beginTransaction();
-                            FrameLayout holder = currentAct.findViewById(R.id.quizFragmentHolder);
+                            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             ft.replace(R.id.quizFragmentHolder, QuizResultFragment.newInstance(
                                     quizStatsModel, totalPoints, totalCorrect, totalWrong));
                             ft.commit();
-                            Toast.makeText(currentAct, "Successfully uploaded result",
+                            Toast.makeText(QuizActivity.this, "Successfully uploaded result",
                                     Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import films.nixac.fanfightclub.FFCConstants;
 import films.nixac.fanfightclub.R;
 import films.nixac.fanfightclub.models.CommentsModel;
 
@@ -64,9 +65,9 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
 
         // Only heroId 1 and 2 set an image. Any other value leaves the ImageView showing whatever
         // it held before.
-        if (comment.heroId == 1) {
+        if (comment.heroId == FFCConstants.HERO_ONE_ID) {
             holder.heroImage.setImageDrawable(holder.heroOneDrawable);
-        } else if (comment.heroId == 2){
+        } else if (comment.heroId == FFCConstants.HERO_TWO_ID){
             holder.heroImage.setImageDrawable(holder.heroTwoDrawable);
         }
     }

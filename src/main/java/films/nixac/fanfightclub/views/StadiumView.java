@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -54,8 +53,7 @@ public class StadiumView extends View {
                 0, 0);
 
         try {
-            // first attribute of StadiumSeat: the seat position
-            int seatPosition = styledAttributes.getInteger(0, 0);
+            int seatPosition = styledAttributes.getInteger(R.styleable.StadiumSeat_seatPosition, 0);
             // Order is 0 top, 1 right, 2 bottom, 3 left, unlike SeatPosition's ordinals; any other
             // value falls back to top.
             switch (seatPosition){
@@ -113,8 +111,6 @@ public class StadiumView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
             super.onDraw(canvas);
-            Paint paint = new Paint();
-        paint.setColor(Color.argb(0, 0, 0, 0));
         // Seats start one cell in and stop a cell before the edge: width 540, step 54 gives i = 54
         // to 432, eight columns. Before onMeasure both sizes are 0 and nothing is drawn.
         for (int i = seatWithMarginSize; i < viewWidth - (seatWithMarginSize) ; i += seatWithMarginSize) {
@@ -132,12 +128,6 @@ public class StadiumView extends View {
         int desiredWidth = getPaddingLeft() + getPaddingRight() + getSuggestedMinimumWidth();
 
         int width = resolveSizeAndState(desiredWidth, widthMeasureSpec, 1);
-
-        int pieViewWidth = MeasureSpec.getSize(width) ;
-        int texts = mTextWidth;
-
-                int paddingBottom = getPaddingBottom() ;
-                int paddingTop = getPaddingTop();
 
         // Asks for a height equal to the width minus mTextWidth, making the view square while
         // mTextWidth is 0.
