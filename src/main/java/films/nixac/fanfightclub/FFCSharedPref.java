@@ -22,19 +22,19 @@ public class FFCSharedPref {
         return INSTANCE;
     }
 
-    public void IncrementLoyaltyPoint(int ammount){
+    public void IncrementLoyaltyPoint(int amount){
         SharedPreferences.Editor edit = sharedPrefs.edit();
-        edit.putInt(FFC_LOYALTY_POINTS_KEY, sharedPrefs.getInt(FFC_LOYALTY_POINTS_KEY, 0) + ammount);
+        edit.putInt(FFC_LOYALTY_POINTS_KEY, sharedPrefs.getInt(FFC_LOYALTY_POINTS_KEY, 0) + amount);
         edit.commit();
     }
 
-    public void DecrementLoyaltyPoint(int ammount){
+    public void DecrementLoyaltyPoint(int amount){
         SharedPreferences.Editor edit = sharedPrefs.edit();
-        int temp = sharedPrefs.getInt(FFC_LOYALTY_POINTS_KEY, 0) - ammount;
-        if(temp < 0)
+        int remaining = sharedPrefs.getInt(FFC_LOYALTY_POINTS_KEY, 0) - amount;
+        if(remaining < 0)
             edit.putInt(FFC_LOYALTY_POINTS_KEY, 0);
         else
-            edit.putInt(FFC_LOYALTY_POINTS_KEY, temp);
+            edit.putInt(FFC_LOYALTY_POINTS_KEY, remaining);
         edit.commit();
     }
 
